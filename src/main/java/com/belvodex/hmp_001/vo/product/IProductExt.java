@@ -1,0 +1,9 @@
+package com.belvodex.hmp_001.vo.product;
+
+/**
+ * @ClassName: IProductExt
+ */
+
+public interface IProductExt {
+
+}

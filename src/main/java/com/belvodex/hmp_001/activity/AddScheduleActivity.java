@@ -45,6 +45,7 @@ public class AddScheduleActivity extends BaseActivity {
 	private ScheduleService scheduleService;
 	private ScheduleIntroduce scheduleIntroduce;
 	private GetLxrReceiver receiver;
+	private ContactInCustomVo cic;
 	private List<VMSNo> carList,selectCarList=new ArrayList<VMSNo>();
 	
 	@Override
@@ -286,7 +287,7 @@ public class AddScheduleActivity extends BaseActivity {
 			String action = intent.getAction();
 			Log.e("接收到广播-->action：", String.valueOf(action));
 			if ("com.belvodex.hmp_001.getLinkManInfo".equals(action)) {
-				ContactInCustomVo cic = (ContactInCustomVo) intent
+				cic = (ContactInCustomVo) intent
 						.getSerializableExtra("data");
 				customerNameEditText.setText(cic.getCustName());
 				addressEditText.setText(cic.getAddress());
@@ -338,7 +339,8 @@ public class AddScheduleActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent=new Intent();
 								intent.setClass(AddScheduleActivity.this, CustomerGradingActivity.class);
-								intent.putExtra("Schedule",scheduleIntroduce);
+								intent.putExtra("selectList",(java.io.Serializable) selectCarList);
+								intent.putExtra("cic",cic);
 								startActivity(intent);
 								finish();
 							}

@@ -238,7 +238,7 @@ public class CreateSalesOutstandingActivity extends BaseActivity{
 			JsonHelper.setStringValue(params, "PaymentNum", salesOrderPay.getPaymentNum());
 			type=3;
 		}
-		salesOutstandingMethod.getTask(getWaitLayer(), type, params.toString(), onGetResultAcion);
+		salesOutstandingMethod.getTask(getWaitLayer(), type, params, onGetResultAcion);
 		}
 	/**
 	 * Pairs the i-th row in dd_info with selector.get(i), so rows must be added in selector order

@@ -173,7 +173,7 @@ public class CustomerArrearsrecoveryActivity  extends BaseActivity implements On
 	 * Each tab class sets its flag in an instance initializer and caches one instance in a static
 	 * field through getfragment.
 	 */
-	static class arrearsrecoveryFg0 extends CustomerArrearsrecoveryFg {
+	public static class arrearsrecoveryFg0 extends CustomerArrearsrecoveryFg {
 		static arrearsrecoveryFg0 fg0;
 		{
 
@@ -187,7 +187,7 @@ public class CustomerArrearsrecoveryActivity  extends BaseActivity implements On
 		}
 	}
 
-	static class arrearsrecoveryFg1 extends CustomerArrearsrecoveryFg {
+	public static class arrearsrecoveryFg1 extends CustomerArrearsrecoveryFg {
 		static arrearsrecoveryFg1 fg1;
 		{
 			flag = 2;
@@ -200,7 +200,7 @@ public class CustomerArrearsrecoveryActivity  extends BaseActivity implements On
 		}
 	}
 
-	static class arrearsrecoveryFg2 extends CustomerArrearsrecoveryFg {
+	public static class arrearsrecoveryFg2 extends CustomerArrearsrecoveryFg {
 		static arrearsrecoveryFg2 fg2;
 		{
 			flag = 3;

@@ -356,7 +356,7 @@ public class OrderAuditDetailsActivity extends BaseActivity{
 					listView.setAdapter(new ListAdapter(OrderAuditDetailsActivity.this));			
 					// Height is only adjusted when there are rows.
 					if (list.size() > 0) {
-						ListHeightUtil.setListViewHeight(listView);
+						ListHeightUtil.setListViewHeightBasedOnChildren(listView);
 					}				
 					TextView tv1 = (TextView) findViewById(R.id.textView2);
 					TextView tv2 = (TextView) findViewById(R.id.textView4);

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.asynctask.CustomerAR_AsyncTask;
 import com.belvodex.hmp_001.config.Config;
-import com.belvodex.hmp_001.entity.InputEntity;
+import com.belvodex.hmp_tools.entity.SAPInputEntity;
 import com.belvodex.hmp_001.entity.ResultEntity;
 import com.belvodex.hmp_001.method.ProductMethod;
 import com.belvodex.hmp_001.method.SalesOrderMethod;
@@ -451,13 +451,13 @@ public class VehicleDetailMainActivity extends BaseActivity {
 				object = vehicleHistoryCollectService.saveVehicleHistory(product);
 				break;
 			case SAVE_VEHICLE_COLLECT:
-				boolean flag_c=vehicleHistoryCollectService.saveVehicleCollect(product);
+				boolean flag_c="1".equals(vehicleHistoryCollectService.saveVehicleCollect(product).getTag());
 				object = flag_c;
 				break;
 			case DELETE_VEHICLE_COLLECT:
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("Matnr",product.getMatnr());
-				boolean flag_d=vehicleHistoryCollectService.deleteVehicleCollect(map);
+				boolean flag_d="1".equals(vehicleHistoryCollectService.deleteVehicleCollect(map).getTag());
 				object = flag_d;
 				break;
 			case SAVE_VEHICLE_HISTORY_LOCAL:
@@ -712,7 +712,7 @@ public class VehicleDetailMainActivity extends BaseActivity {
 							}
 							dialog.dismiss();
 
-							InputEntity obj = new InputEntity();
+							SAPInputEntity obj = new SAPInputEntity();
 							obj.setSAPName("ZSMP01_CHECKCHARACTERCHOICE");
 							Map<String, String> inFieldMap = new HashMap<String, String>();
 							inFieldMap.put("matnr", product.getMatnr());

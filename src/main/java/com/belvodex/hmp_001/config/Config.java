@@ -57,7 +57,7 @@ public class Config {
 	private static String HOST = "/api/";
 
 	// Webservice地址
-	private static String HOST2 = "http://10.2.0.30/hlmipws/";
+	private static String HOST2 = System.getProperty("hmp.soap", "http://10.2.0.30/hlmipws/");
 
 	/**
 	 * APP_HOST and APP_HOST2 differ only in letter case. Each endpoint keeps the prefix it was
@@ -70,7 +70,7 @@ public class Config {
 
 	public static String NameSpace = "urn:sap-com:document:sap:rfc:function";
 
-	public static String URL = "http://203.0.113.10:8000/sap/bc/srt/wsdl/srvc_51A879F71FFB0550E10080000A020008/wsdl11/allinone/ws_policy/document?sap-client=600";
+	public static String URL = System.getProperty("hmp.sap", "http://203.0.113.10:8000/sap/bc/srt/wsdl/srvc_51A879F71FFB0550E10080000A020008/wsdl11/allinone/ws_policy/document?sap-client=600");
 	public static String MethodName = "ZMES_DELETEDAYS";
 	/**
 	 * Built once from the two fields above:
@@ -370,6 +370,9 @@ public class Config {
 
 	// 月工作计划
 	public static String GETSCHEDULELISTBYMONTH = APP_HOST + "GetScheduleListByMonth";
+
+	// 交车可选车辆（VMS号）
+	public static String GETDELIVERVMSNOLIST = APP_HOST + "GetDeliverVMSNoList";
 
 	// 车辆评价提交表单
 	public static String CREATEVEHICLERATE = APP_HOST + "CreateVehicleRate";

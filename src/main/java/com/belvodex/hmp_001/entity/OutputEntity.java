@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Both maps stay null until set. OutTable uses the same row shape as InputEntity's InTable.
+ * Both maps stay null until set. OutTable uses the same row shape as SAPInputEntity's InTable.
  */
 public class OutputEntity implements Serializable{
 	private Map<String,String> OutField;

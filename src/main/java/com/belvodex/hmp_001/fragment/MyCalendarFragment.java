@@ -166,7 +166,8 @@ public class MyCalendarFragment extends BaseFragment {
 						} 
 					}
 					
-					caldroidFragment.setRightResourceForDates(hm);
+					for (Map.Entry<Date, Integer> e : hm.entrySet())
+						caldroidFragment.setBackgroundDrawableForDate(getResources().getDrawable(e.getValue()), e.getKey());
 					caldroidFragment.refreshView();
 				}
 				break;

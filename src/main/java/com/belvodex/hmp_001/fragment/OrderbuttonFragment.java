@@ -20,7 +20,7 @@ import com.belvodex.hmp_001.activity.OrderAuditActivity;
 import com.belvodex.hmp_001.activity.ReviseDPOrderActivity;
 import com.belvodex.hmp_001.activity.SelectConfigActivity;
 import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
-import com.belvodex.hmp_001.entity.InputEntity;
+import com.belvodex.hmp_tools.entity.SAPInputEntity;
 import com.belvodex.hmp_001.entity.ResultEntity;
 import com.belvodex.hmp_001.method.SalesOrderMethod;
 import com.belvodex.hmp_001.method.UserMethod;
@@ -194,7 +194,7 @@ public class OrderbuttonFragment extends BaseFragment {
 			switch (type) {
 			case 1:// 获取订单审批数量
 				String mapUserName = (String) result;
-				InputEntity obj = new InputEntity();
+				SAPInputEntity obj = new SAPInputEntity();
 				obj.setSAPName("ZSMP01_DPSOLLIST_NUM");
 				Map<String, String> inFieldMap = new HashMap<String, String>();
 				inFieldMap.put("USERNAME", mapUserName);

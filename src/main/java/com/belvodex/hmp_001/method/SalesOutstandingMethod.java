@@ -52,7 +52,7 @@ public class SalesOutstandingMethod extends BaseMethod {
 	}
 
 	/**
-	 * Param types differ per action. The list actions take Map<String,String>, delete, modify and
+	 * Param types differ per action. The list actions take a Map<String,Object>, delete, modify and
 	 * info take a String, and create takes a JSONObject.
 	 */
 	OnRequestAcion onRequestAcion = new OnRequestAcion() {
@@ -65,13 +65,13 @@ public class SalesOutstandingMethod extends BaseMethod {
 			switch (actionId) {
 			case GETSALESHISTORY:
 				result = salesOutstandingService.GetSaleOrderPayList(
-						(Map<String, String>) param, token);
+						(Map<String, Object>) param, token);
 				break;
 			case DELETESALEORDERPAY:
 				result = salesOutstandingService.DeleteSaleOrderPay((String)param, token);
 				break;
 			case MODIFYSALEORDERPAY:
-				result = salesOutstandingService.ModifySaleOrderPay((String)param, token);
+				result = salesOutstandingService.ModifySaleOrderPay(param.toString(), token);
 				break;
 			case CREATESALEORDERPAY:
 				// Creating a payment needs a JSONObject, not a Map like the list queries.
@@ -83,7 +83,7 @@ public class SalesOutstandingMethod extends BaseMethod {
 			case GETUNPAYSALEORDERLIST:
 				// Unpaid list and sales history use the same Map<String,String> param shape.
 				result = salesOutstandingService.getUnPaySaleOrderList(
-						(Map<String, String>) param, token);
+						(Map<String, Object>) param, token);
 				break;	
 			}
 

@@ -61,7 +61,7 @@ public class ScheduleMethod extends BaseMethod {
                     result = scheduleService.FinishScheduleById((Map<String,Object>)param,token);
                 }break;
                 case GETSCHEDULELIST:{
-                    result = scheduleService.GetScheduleList((Map<String,Object>)param,token);
+                    result = scheduleService.GetScheduleList((Map<String,String>)param,token);
                 }break;
                 case CREATEVEHICLERATE:{
                     // This tag alone takes a JSONObject rather than a Map.

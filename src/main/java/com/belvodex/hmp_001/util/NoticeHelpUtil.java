@@ -1,6 +1,7 @@
 package com.belvodex.hmp_001.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,6 +17,7 @@ public class NoticeHelpUtil {
    private NotificationManager mNotificationManager;
    private Notification mNotification;
    private static final int HELLO_ID = 1;
+   static final String CHANNEL_ID = "hmp_001_notice";
    
    public NoticeHelpUtil(Context sysContext){
 	   mContext=sysContext; 
@@ -35,6 +37,7 @@ public class NoticeHelpUtil {
     	try{
 		    String ns = Context.NOTIFICATION_SERVICE;
 		    mNotificationManager = (NotificationManager)mContext.getSystemService(ns);
+		    mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息提醒", NotificationManager.IMPORTANCE_DEFAULT));
 		   
 		    // 定义Notification的各种属性
 		    int icon = R.drawable.ic_launcher; 	 //通知图标
@@ -59,12 +62,13 @@ public class NoticeHelpUtil {
 		    CharSequence contentTitle = msgtitle; // 通知栏标题
 		    CharSequence contentText = msgcontent; // 通知栏内容
 		    Intent notificationIntent = new Intent(); // 点击后跳转的界面
-		    // With request code 0 and flags 0, every call shares the same PendingIntent. The empty
+		    // With request code 0 and no update flag, every call shares the same PendingIntent. The empty
 		    // intent names no target.
-		    PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
+		    PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		    
 		    // 设置通知的事件消息
-		    mNotification.setLatestEventInfo(mContext, contentTitle, contentText, contentIntent);
+		    mNotification = Notification.Builder.recoverBuilder(mContext, mNotification).setChannelId(CHANNEL_ID)
+		    		.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		    
 		    // 把Notification传递给NotificationManager
 		    mNotificationManager.notify(msgid, mNotification);

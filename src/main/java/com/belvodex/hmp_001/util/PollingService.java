@@ -1,6 +1,7 @@
 package com.belvodex.hmp_001.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -48,6 +49,7 @@ public class PollingService extends Service {
 			// text and intent.
 			mManager = (NotificationManager) this
 					.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			mManager.createNotificationChannel(new NotificationChannel(NoticeHelpUtil.CHANNEL_ID, "消息提醒", NotificationManager.IMPORTANCE_DEFAULT));
 
 			int icon = R.drawable.ic_launcher;
 
@@ -68,10 +70,10 @@ public class PollingService extends Service {
 			// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0.
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					PollingService.this, 0, i,
-					PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-			mNotification.setLatestEventInfo(PollingService.this, contentTitle,
-					contentText, pendingIntent);
+			mNotification = Notification.Builder.recoverBuilder(PollingService.this, mNotification).setChannelId(NoticeHelpUtil.CHANNEL_ID)
+					.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(pendingIntent).build();
 			mManager.notify(msgid, mNotification);
 		}
 

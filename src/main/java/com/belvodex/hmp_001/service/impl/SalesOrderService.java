@@ -782,7 +782,7 @@ public class SalesOrderService extends BaseHttpService implements ISalesOrderSer
 		Map<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("supplyway", map.get("supplyway"));
 		requestMap.put("appid", "HMP_001");
-		requestMap.put("equipmentid", VehicleApp.getInstance().getDeviceId());
+		requestMap.put("equipmentid", VehicleApp.getInstance().getDeviceId_2());
 		requestMap.put("mobilenum", Config.phoneNumber);
 		requestMap.put("username", Config.username);
 		requestMap.put("Matnr", product.getMatnr());

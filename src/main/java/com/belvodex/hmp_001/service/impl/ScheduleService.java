@@ -60,6 +60,42 @@ public class ScheduleService extends BaseHttpService implements IScheduleService
 	public List<DateSchedule> GetScheduleList(Map<String, String> map,
 			String token) {
 		List<DateSchedule> result = new ArrayList<DateSchedule>();
+		// The filter (planDate or customerId) is sent as a parameter; the reply's Result holds one
+		// entry per day: Date, WeekDay and that day's List of schedules.
+		Map<String, Object> params = new HashMap<String, Object>();
+		if (map != null) {
+			params.putAll(map);
+		}
+		HlmipURL hlmipUrl = createHlmipURL(Config.GETSCHEDULELIST + "?token=" + token, 1);
+		JSONArray days = JsonHelper.getJSONArray(JsonHelper.getValue(commonRequest(hlmipUrl, params), "Result"));
+		for (int i = 0; days != null && i < days.length(); i++) {
+			JSONObject day = JsonHelper.getJsonObject(days, i);
+			DateSchedule dateSchedule = new DateSchedule();
+			dateSchedule.setDate(JsonHelper.getValue(day, "Date"));
+			dateSchedule.setWeekDay(JsonHelper.getValue(day, "WeekDay"));
+			JSONArray items = JsonHelper.getValues(day, "List");
+			for (int j = 0; items != null && j < items.length(); j++) {
+				JSONObject json = JsonHelper.getJsonObject(items, j);
+				Schedule s = new Schedule();
+				s.setPlanDate(JsonHelper.getValue(json, "PlanDate"));
+				s.setAddress(JsonHelper.getValue(json, "Address"));
+				s.setCName(JsonHelper.getValue(json, "CName"));
+				s.setCreateDate(JsonHelper.getValue(json, "CreateDate"));
+				s.setCustId(JsonHelper.getValue(json, "CustomerId"));
+				s.setDate(dateSchedule.getDate());
+				s.setLinkManId(JsonHelper.getValue(json, "LinkManId"));
+				s.setLinkManName(JsonHelper.getValue(json, "LinkManName"));
+				s.setLinkManTel(JsonHelper.getValue(json, "LinkManTel"));
+				s.setScheduleId(JsonHelper.getValue(json, "ScheduleId"));
+				s.setStatus(JsonHelper.getValue(json, "Status"));
+				s.setWorkType(JsonHelper.getValue(json, "WorkType"));
+				s.setWorkTypeText(JsonHelper.getValue(json, "WorkTypeText"));
+				s.setPlanContent(JsonHelper.getValue(json, "PlanContent"));
+				s.setActualContent(JsonHelper.getValue(json, "ActualContent"));
+				dateSchedule.getSchedule().add(s);
+			}
+			result.add(dateSchedule);
+		}
 		return result;
 	}
 
@@ -179,8 +215,11 @@ public class ScheduleService extends BaseHttpService implements IScheduleService
 	}
 
 	/** 获取交车车辆的车辆唯一标识号（VMSNo） */
+	@SuppressWarnings("unchecked")
 	public BaseInputEntity<List<VMSNo>> getDeliverVMSNoList() {
-		return null;
+		return (BaseInputEntity<List<VMSNo>>) requestHelper.getRequest(Config.GETDELIVERVMSNOLIST,
+				new TypeToken<BaseInputEntity<List<VMSNo>>>() {
+				}.getType());
 	}
 
 	@Override

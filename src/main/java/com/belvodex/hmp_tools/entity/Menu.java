@@ -1,4 +1,4 @@
-package com.belvodex.hmp_001.util;
+package com.belvodex.hmp_tools.entity;
 
 import java.io.Serializable;
 

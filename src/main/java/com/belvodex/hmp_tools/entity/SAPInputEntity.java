@@ -1,4 +1,4 @@
-package com.belvodex.hmp_001.entity;
+package com.belvodex.hmp_tools.entity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.Map;
  * Request holder. InTable maps a name to rows of column-value maps, and OutTable maps a name to a
  * string array. It serializes only when the maps, lists and arrays put in do.
  */
-public class InputEntity implements Serializable{
+public class SAPInputEntity implements Serializable{
 	
 	
 	/**
@@ -20,7 +20,7 @@ public class InputEntity implements Serializable{
 	private String[] OutField;
 	private Map<String, String[]> OutTable;
 	
-	public InputEntity() {
+	public SAPInputEntity() {
 		super();
 	}
 	
@@ -28,7 +28,7 @@ public class InputEntity implements Serializable{
 	/**
 	 * Keeps the given references as they are, so later changes by the caller show through here.
 	 */
-	public InputEntity(String sAPName, Map<String, String> inField,
+	public SAPInputEntity(String sAPName, Map<String, String> inField,
 			Map<String, List<Map<String, String>>> inTable,
 			String[] outField, Map<String, String[]> outTable) {
 		super();

@@ -1,0 +1,92 @@
+package com.belvodex.hmp_001.host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvodex.hmp_001.activity.MainActivityNew;
+import com.belvodex.hmp_login.R;
+import com.belvodex.hmp_login.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user does under Robolectric: signs in through the launcher and opens the screen it starts.
+ */
+public final class App {
+
+    private App() {
+    }
+
+    /** Runs the main looper, with the app's background requests, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Types the user name and password into the launcher and presses sign-in; waits for the answer. */
+    public static LoginActivity signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        View button = login.findViewById(R.id.btn_login);
+        button.performClick();
+        waitFor(() -> button.isEnabled());
+        return login;
+    }
+
+    /** Signs in and opens the screen the launcher starts. */
+    public static MainActivityNew start(String user, String password) {
+        LoginActivity login = signIn(user, password);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, next).setup().get();
+        waitFor(() -> true);
+        return main;
+    }
+
+    /** Opens the activity that the given one started last, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The visible text of a view tree, one view a line. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

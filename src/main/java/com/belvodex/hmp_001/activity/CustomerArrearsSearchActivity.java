@@ -74,7 +74,7 @@ public class CustomerArrearsSearchActivity extends BaseActivity implements View.
 				public com.belvodex.hmp_tools.entity.BaseInputEntity<SAPOutputEntity> DoBack() {
 					return null;
 				}
-			};
+			}.execute();
 		}
 	}
 

@@ -209,7 +209,7 @@ private void initFragmentList() {
     /**
      * 第一个页卡
      */
-    class JhqSearchListFg0 extends JhqSearchListFragment {
+    public static class JhqSearchListFg0 extends JhqSearchListFragment {
     	JhqSearchListFg0 fg0;
 		/**
 		 * Each page class differs only in flag: 1, 2 or 3.
@@ -230,7 +230,7 @@ private void initFragmentList() {
     /**
      * 第二个页卡
      */
-    class JhqSearchListFg1 extends JhqSearchListFragment {
+    public static class JhqSearchListFg1 extends JhqSearchListFragment {
     	JhqSearchListFg1 fg1;
 		public JhqSearchListFg1(String gonghuoqudao_value) {
 			this.gonghuoqudao_value=gonghuoqudao_value;
@@ -247,7 +247,7 @@ private void initFragmentList() {
     /**
      * 第三个页卡
      */
-    class JhqSearchListFg2 extends JhqSearchListFragment {
+    public static class JhqSearchListFg2 extends JhqSearchListFragment {
     	JhqSearchListFg2 fg2;
 		public JhqSearchListFg2(String gonghuoqudao_value) {
 			this.gonghuoqudao_value=gonghuoqudao_value;

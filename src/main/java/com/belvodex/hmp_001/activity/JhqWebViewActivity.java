@@ -24,7 +24,7 @@ public class JhqWebViewActivity extends BaseActivity {
 		int port = LocalConfig.APP_TYPE == 0 ? 16666 : 15555;
 		// The timestamp makes every URL distinct, so LOAD_CACHE_ELSE_NETWORK cannot serve an older
 		// cached copy. The id is encoded so reserved characters cannot break the query.
-		String url="http://portal.example:" + port + "/VehicleAnticipateInfo.aspx" + "?datetime="+System.currentTimeMillis()+"&id=" + Uri.encode(id);
+		String url=System.getProperty("hmp.web", "http://portal.example:" + port) + "/VehicleAnticipateInfo.aspx" + "?datetime="+System.currentTimeMillis()+"&id=" + Uri.encode(id);
 		webview = (WebView)findViewById(R.id.webView);
 		WebSettings webSettings = webview.getSettings();
 		//允许使用localstorage ,

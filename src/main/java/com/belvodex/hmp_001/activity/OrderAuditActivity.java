@@ -536,7 +536,7 @@ public class OrderAuditActivity extends BaseActivity {
 		MapParms.put("SerialNum", SerialNum);
 		MapParms.put("search", search);
 		MapParms.put("CustomerName", customerName);
-		MapParms.put("DPOrderNum", orderNumber);
+		MapParms.put("DPOrderNum", "".equals(DpOrderNum) ? orderNumber : DpOrderNum);
 		MapParms.put("SalesMan", salesMan);
 		MapParms.put("CreateDateEnd", endDate);
 		// The pending state "0" sends an empty start date plus the show filters. The approved

@@ -464,6 +464,7 @@ public class SelectConfigActivity extends BaseActivity {
                     for (Map<String, String> tempMapItem : tempListMap) {
                         if (tempList.size() == 0) {//当前列表为空,直接set入配置list
                             setData2TempList(tempMapItem);
+                            continue;
                         }
                         boolean isNew = true;
                         for (ConfigureItems item : tempList) {

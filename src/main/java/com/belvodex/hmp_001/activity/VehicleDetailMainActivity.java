@@ -742,7 +742,7 @@ public class VehicleDetailMainActivity extends BaseActivity {
 							webview.clearView();
 						}else {
 							String s = LocalConfig.APP_TYPE == 0 ? "16666" : "15555";
-							String url = "http://mip.vendor.example:" + s + "/VehicleDeliveryInfo.aspx?hideinfo=0&datetime=" + System.currentTimeMillis() + "&SupplywayCode=" + gonghuoqudao_value;
+							String url = System.getProperty("hmp.web", "http://mip.vendor.example:" + s) + "/VehicleDeliveryInfo.aspx?hideinfo=0&datetime=" + System.currentTimeMillis() + "&SupplywayCode=" + gonghuoqudao_value;
 
 							webview.setWebViewClient(new WebViewClient() {
 								public boolean shouldOverrideUrlLoading(

@@ -3,7 +3,7 @@ package com.belvodex.hmp_001.activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.util.VehicleApp;
@@ -14,7 +14,7 @@ import com.belvodex.hmp_001.util.VehicleApp;
  */
 public class VmsSoActivity extends ActivityGroup {
 
-	private ScrollView containerBody = null;
+	private LinearLayout containerBody = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +22,8 @@ public class VmsSoActivity extends ActivityGroup {
 		setContentView(R.layout.bottom);
 		VehicleApp.getInstance_3().addActivity(this); 
 
-		containerBody = (ScrollView) findViewById(R.id.containerBody);
-		// Cleared first so only one embedded decor view is ever inside the ScrollView.
+		containerBody = (LinearLayout) findViewById(R.id.containerBody);
+		// Cleared first so only one embedded decor view is ever inside the container.
 		containerBody.removeAllViews();
 		containerBody.addView(getLocalActivityManager().startActivity(
 				"Module2",

@@ -78,10 +78,13 @@ public abstract class CustomerAR_AsyncTask extends AsyncTask<Void, Void, BaseInp
 	}
 
 	/**
-	 * Runs on the UI thread. Nothing in this class hides the wait layer, so updateview has to.
+	 * Runs on the UI thread. The wait layer shown in onPreExecute is closed before updateview.
 	 */
 	protected void onPostExecute(BaseInputEntity<SAPOutputEntity> result) {
 		super.onPostExecute(result);
+		if (waitLayer != null) {
+			waitLayer.close();
+		}
 		updateview(result);
 	}
 

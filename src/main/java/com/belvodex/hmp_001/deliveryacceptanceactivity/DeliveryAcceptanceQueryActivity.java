@@ -103,13 +103,13 @@ public class DeliveryAcceptanceQueryActivity extends BaseActivity implements Vie
                 datePickerDialog2.show();
                 break;
             case R.id.button1:
-                if (TTStringUtil.isNullorEmpty(tv_startdate.getText().toString()) && TTStringUtil.isNullorEmpty(tv_enddate.getText().toString())) {
-                    // When compareDate returns -1, the start date is set to the end date and a
-                    // toast is shown. The break keeps the screen open, so nothing is returned
-                    // until search is pressed again.
+                if (!TTStringUtil.isNullorEmpty(tv_startdate.getText().toString()) && !TTStringUtil.isNullorEmpty(tv_enddate.getText().toString())) {
+                    // When compareDate returns 1 (start later than end), the start date is set to
+                    // the end date and a toast is shown. The break keeps the screen open, so nothing
+                    // is returned until search is pressed again.
                     int temp = TTStringUtil.compareDate(tv_startdate.getText().toString(),
                             tv_enddate.getText().toString());
-                    if (temp == -1) {
+                    if (temp == 1) {
                         tv_startdate.setText(tv_enddate.getText().toString());
                         TTDialogUtil.showMyToast(this, "开始日期不能大于结束日期");
                         break;

@@ -108,9 +108,10 @@ public class ForkLiftItemFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The long-press confirm calls this, so the removal is whatever an override puts here.
+	 * The long-press confirm calls this; the hosting form removes the vehicle.
 	 */
 	protected void delete(ForkLiftItemFragment forkliftItemFragment) {
+		((ShowAddDeliveryAcceptanceActivity) getActivity()).delete(forkliftItemFragment);
 	}
 
 	@Override
@@ -291,7 +292,7 @@ public class ForkLiftItemFragment extends BaseFragment implements
 						item.setConfigureItemID(m.get("CHARACTERNAME"));
 						item.setConfigureItemName(m.get("DESCR"));
 						item.setConfigureItemText(m.get("DESCR_CVAL"));
-						item.setIsNotStandard(m.get("IS_BASE"));
+						item.setIsNotStandard(m.get("ISBASE"));
 						configlist.add(item);
 					}
 					Config.configList=configlist;

@@ -398,25 +398,25 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
         // The list and the fragment positions must stay in step. delete removes the fragment from
         // both the list and the container, then renumbers the rest from 0. For example, deleting
         // position 1 of 3 leaves positions 0 and 1.
-        ForkLiftItemFragment fragment = new ForkLiftItemFragment(position, currentViewState, vehicleEntitity)
-        {
-
-            @Override
-            protected void delete(ForkLiftItemFragment fork)
-            {
-                forkLiftItemFragments.remove(fork);
-                getSupportFragmentManager().beginTransaction().remove(fork).commit();
-                for (int i = 0; i < forkLiftItemFragments.size(); i++)
-                {
-                    forkLiftItemFragments.get(i).position = i;
-                }
-            }
-
-        };
+        ForkLiftItemFragment fragment = new ForkLiftItemFragment(position, currentViewState, vehicleEntitity);
         // Fragments are added to the container in the same order as the list. That order is what
         // gives vehicles their order numbers on submit.
         getSupportFragmentManager().beginTransaction().add(R.id.ll_container_task_detail, fragment).commit();
         forkLiftItemFragments.add(fragment);
+    }
+
+    /**
+     * Called by ForkLiftItemFragment.delete on the long-press confirm (the fragment manager takes
+     * only public static fragment classes, so this cannot be an anonymous override).
+     */
+    void delete(ForkLiftItemFragment fork)
+    {
+        forkLiftItemFragments.remove(fork);
+        getSupportFragmentManager().beginTransaction().remove(fork).commit();
+        for (int i = 0; i < forkLiftItemFragments.size(); i++)
+        {
+            forkLiftItemFragments.get(i).position = i;
+        }
     }
 
     @Override
@@ -975,9 +975,10 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
                         if (baseInputEntity.getResult() != null)
                         {
 
-                            // The loaded record replaces data, and each of its vehicles becomes a
-                            // fragment.
+                            // The loaded record replaces data, its attachments fill the attachment
+                            // list, and each of its vehicles becomes a fragment.
                             data = baseInputEntity.getResult();
+                            xcwxFaileInfoList.addAll(data.getAttachmentList());
                             AddForkLiftItemList(data.getVehicleList());
                             baseinfo.setdata(data);
                         }

@@ -82,7 +82,7 @@ public final class CreateSaleOrderFragment extends BaseFragment implements OnCli
 	 */
 	private List<Item> select = new ArrayList<Item>();
 	private List<Group> f_select = new ArrayList<Group>();// 选中的一级分组
-	private int tag=0;
+	private int tag=1;
 	private String Ec_vbeln="";
 	private AlertDialog dlg;
 	private SalesOrderMethod salesOrderMethod;

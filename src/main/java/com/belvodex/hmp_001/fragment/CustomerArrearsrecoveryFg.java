@@ -70,7 +70,6 @@ public class CustomerArrearsrecoveryFg extends BaseFragment implements View.OnCl
 
 			@Override
 			public void updateview(BaseInputEntity<SAPOutputEntity> result) {
-				getWaitLayer().close();
 				if (result != null && result.getResult() != null && result.getResult().getOutField() != null) {
 					Map<String, String> out_map = result.getResult().getOutField();
 					tv_DEBT_Amount.setText(out_map.get("DEBT_AMOUNT"));

@@ -135,7 +135,7 @@ public class JhqSearchListFragment extends BaseFragment {
 
 			// The millisecond timestamp makes every URL distinct, so LOAD_CACHE_ELSE_NETWORK finds
 			// no cached copy from an earlier load.
-			String url = "http://mip.company.example:" + key
+			String url = System.getProperty("hmp.web", "http://mip.company.example:" + key)
 					+ "/VehicleDeliveryInfo.aspx?hideinfo=1&datetime="
 					+ System.currentTimeMillis() + "&SupplywayCode="
 					+ gonghuoqudao_value;
@@ -155,7 +155,7 @@ public class JhqSearchListFragment extends BaseFragment {
 			wb_lstd.setVerticalScrollBarEnabled(true);
 			wb_lstd.setHorizontalScrollBarEnabled(true);
 			settings2.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 优先使用缓存
-			String url2 = "http://mip.company.example:" + key
+			String url2 = System.getProperty("hmp.web", "http://mip.company.example:" + key)
 					+ "/VehicleGreenChannelInfo.aspx?datetime="
 					+ System.currentTimeMillis() + "&VmsCode="
 					+ VehicleApp.VMS_SN;

@@ -105,9 +105,8 @@ public class MyCalendarFragment extends BaseFragment {
 
 			@Override
 			public void onChangeMonth(int month, int year) {
-				// The month is not zero-padded: month 3 is sent as "-3", whereas the first load
-				// passes the pattern "yyyy-MM".
-				String text = year + "-" + month;
+				// Zero-padded like the first load's pattern "yyyy-MM": month 3 is sent as "-03".
+				String text = year + "-" + (month < 10 ? "0" : "") + month;
 				scheduleMethod
 						.getTask(
 								getWaitLayer(),

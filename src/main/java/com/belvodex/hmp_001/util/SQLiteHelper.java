@@ -102,6 +102,7 @@ public class SQLiteHelper extends SQLiteOpenHelper
     String[] whereValue = { Integer.toString(id) };
 
     ContentValues cv = new ContentValues();
+    cv.put(OFFLINEMAP_NAME, bookname);
     db.update(TABLE_NAME, cv, where, whereValue);
   }
 }

@@ -35,6 +35,7 @@ public class SapWebService {
 			SoapObject response = (SoapObject) envelope.getResponse(); 
 			
 			Log.e("SONUC", response.toString()); 
+			result = true;
             
         } catch (Exception e) {  
             e.printStackTrace();  

@@ -15,10 +15,14 @@ import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.service.BaseHttpService;
 import com.belvodex.hmp_tools.util.RequestHelper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,42 +64,50 @@ public class ScheduleService extends BaseHttpService implements IScheduleService
 	public List<DateSchedule> GetScheduleList(Map<String, String> map,
 			String token) {
 		List<DateSchedule> result = new ArrayList<DateSchedule>();
-		// The filter (planDate or customerId) is sent as a parameter; the reply's Result holds one
-		// entry per day: Date, WeekDay and that day's List of schedules.
+		// The filter (planDate or customerId) is sent as a parameter; the reply's Result lists the
+		// matching schedules, which are grouped here by plan date, in date order, each day with its
+		// weekday (e.g. 2024-05-13 周一).
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (map != null) {
 			params.putAll(map);
 		}
 		HlmipURL hlmipUrl = createHlmipURL(Config.GETSCHEDULELIST + "?token=" + token, 1);
-		JSONArray days = JsonHelper.getJSONArray(JsonHelper.getValue(commonRequest(hlmipUrl, params), "Result"));
-		for (int i = 0; days != null && i < days.length(); i++) {
-			JSONObject day = JsonHelper.getJsonObject(days, i);
-			DateSchedule dateSchedule = new DateSchedule();
-			dateSchedule.setDate(JsonHelper.getValue(day, "Date"));
-			dateSchedule.setWeekDay(JsonHelper.getValue(day, "WeekDay"));
-			JSONArray items = JsonHelper.getValues(day, "List");
-			for (int j = 0; items != null && j < items.length(); j++) {
-				JSONObject json = JsonHelper.getJsonObject(items, j);
-				Schedule s = new Schedule();
-				s.setPlanDate(JsonHelper.getValue(json, "PlanDate"));
-				s.setAddress(JsonHelper.getValue(json, "Address"));
-				s.setCName(JsonHelper.getValue(json, "CName"));
-				s.setCreateDate(JsonHelper.getValue(json, "CreateDate"));
-				s.setCustId(JsonHelper.getValue(json, "CustomerId"));
-				s.setDate(dateSchedule.getDate());
-				s.setLinkManId(JsonHelper.getValue(json, "LinkManId"));
-				s.setLinkManName(JsonHelper.getValue(json, "LinkManName"));
-				s.setLinkManTel(JsonHelper.getValue(json, "LinkManTel"));
-				s.setScheduleId(JsonHelper.getValue(json, "ScheduleId"));
-				s.setStatus(JsonHelper.getValue(json, "Status"));
-				s.setWorkType(JsonHelper.getValue(json, "WorkType"));
-				s.setWorkTypeText(JsonHelper.getValue(json, "WorkTypeText"));
-				s.setPlanContent(JsonHelper.getValue(json, "PlanContent"));
-				s.setActualContent(JsonHelper.getValue(json, "ActualContent"));
-				dateSchedule.getSchedule().add(s);
+		JSONArray items = JsonHelper.getJSONArray(JsonHelper.getValue(commonRequest(hlmipUrl, params), "Result"));
+		Map<String, DateSchedule> days = new TreeMap<String, DateSchedule>();
+		for (int j = 0; items != null && j < items.length(); j++) {
+			JSONObject json = JsonHelper.getJsonObject(items, j);
+			String planDate = JsonHelper.getValue(json, "PlanDate");
+			DateSchedule dateSchedule = days.get(planDate);
+			if (dateSchedule == null) {
+				dateSchedule = new DateSchedule();
+				dateSchedule.setDate(planDate);
+				try {
+					dateSchedule.setWeekDay(new SimpleDateFormat("E", Locale.CHINA)
+							.format(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(planDate)));
+				} catch (ParseException e) {
+					dateSchedule.setWeekDay("");
+				}
+				days.put(planDate, dateSchedule);
 			}
-			result.add(dateSchedule);
+			Schedule s = new Schedule();
+			s.setPlanDate(planDate);
+			s.setAddress(JsonHelper.getValue(json, "Address"));
+			s.setCName(JsonHelper.getValue(json, "CName"));
+			s.setCreateDate(JsonHelper.getValue(json, "CreateDate"));
+			s.setCustId(JsonHelper.getValue(json, "CustomerId"));
+			s.setDate(planDate);
+			s.setLinkManId(JsonHelper.getValue(json, "LinkManId"));
+			s.setLinkManName(JsonHelper.getValue(json, "LinkManName"));
+			s.setLinkManTel(JsonHelper.getValue(json, "LinkManTel"));
+			s.setScheduleId(JsonHelper.getValue(json, "ScheduleId"));
+			s.setStatus(JsonHelper.getValue(json, "Status"));
+			s.setWorkType(JsonHelper.getValue(json, "WorkType"));
+			s.setWorkTypeText(JsonHelper.getValue(json, "WorkTypeText"));
+			s.setPlanContent(JsonHelper.getValue(json, "PlanContent"));
+			s.setActualContent(JsonHelper.getValue(json, "ActualContent"));
+			dateSchedule.getSchedule().add(s);
 		}
+		result.addAll(days.values());
 		return result;
 	}
 

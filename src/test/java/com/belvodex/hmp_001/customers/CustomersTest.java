@@ -1,0 +1,237 @@
+package com.belvodex.hmp_001.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvodex.hmp_001.R;
+import com.belvodex.hmp_001.activity.AddCustomerActivity;
+import com.belvodex.hmp_001.activity.CustomerManagerActivity;
+import com.belvodex.hmp_001.activity.MainActivityNew;
+import com.belvodex.hmp_001.activity.MyCustomActivity;
+import com.belvodex.hmp_001.activity.SystemContactActivity;
+import com.belvodex.hmp_001.fragment.ContactFragment;
+import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_setting.activity.MoreActivity;
+import com.belvodex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 71-73: the customer and contact directory, a customer's profile and history, adding and editing a customer. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Opens entry `position` of the More page, which the My tab's right button shows. */
+    public static <T extends Activity> T more(MainActivityNew main, int position, Class<T> type) {
+        main.findViewById(R.id.rigthBtn).performClick();
+        MoreActivity more = App.next(main, MoreActivity.class);
+        shadowOf((ListView) more.findViewById(com.belvodex.hmp_setting.R.id.lv_more)).performItemClick(position);
+        return App.next(more, type);
+    }
+
+    public static String text(Activity a) {
+        return App.text(a.getWindow().getDecorView());
+    }
+
+    /** The view of the activity's first fragment of the given type. */
+    static View page(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Clicks the row of the list whose text contains the given text. */
+    public static void tapRow(ListView list, String rowText) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.text(list.getChildAt(i)).contains(rowText)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + rowText + " in " + App.text(list));
+    }
+
+    static MyCustomActivity directory(MainActivityNew main) {
+        MyCustomActivity dir = more(main, 1, MyCustomActivity.class);
+        App.waitFor(() -> text(dir).contains("上海物流有限公司") && text(dir).contains("陈刚"));
+        return dir;
+    }
+
+    @Test
+    public void directoryListsTheUsersCustomersByPinyinAndSearchesContacts() {
+        MyCustomActivity dir = directory(App.start("zhangsan", "123456"));
+        String text = text(dir);
+        assertTrue(text, text.indexOf("杭州仓储有限公司") < text.indexOf("宁波港务集团")
+                && text.indexOf("宁波港务集团") < text.indexOf("上海物流有限公司"));
+        assertFalse(text, text.contains("广州制造厂"));
+
+        dir.findViewById(R.id.contactList).performClick();
+        View contacts = page(dir, ContactFragment.class);
+        ((EditText) contacts.findViewById(R.id.search)).setText("zhao");
+        App.waitFor(() -> true);
+        String found = App.text(contacts.findViewById(R.id.listview));
+        assertEquals("赵丽\n13900000003\n", found);
+    }
+
+    @Test
+    public void aContactOpensItsCustomersProfileAndVisitHistory() {
+        MyCustomActivity dir = directory(App.start("zhangsan", "123456"));
+        dir.findViewById(R.id.contactList).performClick();
+        tapRow((ListView) page(dir, ContactFragment.class).findViewById(R.id.listview), "王强");
+        CustomerManagerActivity customer = App.next(dir, CustomerManagerActivity.class);
+        App.waitFor(() -> text(customer).contains("客户地址"));
+        String text = text(customer);
+        assertTrue(text, text.contains("上海物流有限公司"));
+        assertTrue(text, text.contains("客户名称：上海物流有限公司\n行业类型：物流仓储\n客户地址：上海市浦东新区物流园1号"));
+        assertTrue(text, text.contains("王强\n电话：\n13900000001\n部门：\n设备部"));
+
+        customer.findViewById(R.id.radioHistory).performClick();
+        App.waitFor(() -> text(customer).contains("开票"));
+        text = text(customer);
+        assertTrue(text, text.contains("2024-05-13\n拜访\n2024-05-20\n开票"));
+        assertFalse(text, text.contains("合同"));
+    }
+
+    /** The phone's contacts, as the system contact picker's result points into them. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] { "周涛", "13911112222" });
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aNewCustomerWithAContactFromThePhoneJoinsTheDirectory() {
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
+        MainActivityNew main = App.start("zhangsan", "123456");
+        MyCustomActivity dir = directory(main);
+        dir.findViewById(R.id.rigthBtn).performClick();
+        AddCustomerActivity add = App.next(dir, AddCustomerActivity.class);
+        App.waitFor(() -> {
+            add.findViewById(R.id.industryTypes).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ((EditText) add.findViewById(R.id.addCustomerName)).setText("苏州建材公司");
+        ((EditText) add.findViewById(R.id.addCustomerLocation)).setText("苏州市工业园区1号");
+        add.findViewById(R.id.addMoreContracts).performClick();
+        App.waitFor(() -> ((ListView) add.findViewById(R.id.addContractsInfoList)).getChildCount() == 1);
+
+        // The row's "from the phone" opens the system contact picker.
+        View row = ((ListView) add.findViewById(R.id.addContractsInfoList)).getChildAt(0);
+        row.findViewById(R.id.addContractItem).performClick();
+        Intent toPicker = shadowOf(add).peekNextStartedActivityForResult().intent;
+        SystemContactActivity picker = App.next(add, SystemContactActivity.class);
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("周涛", ((EditText) row.findViewById(R.id.addName)).getText().toString());
+        assertEquals("13911112222", ((EditText) row.findViewById(R.id.addTelephone)).getText().toString());
+
+        add.findViewById(R.id.rigthBtn).performClick();
+        App.waitFor(add::isFinishing);
+        assertEquals("客户保存成功", ShadowToast.getTextOfLatestToast());
+
+        MyCustomActivity again = more(main, 1, MyCustomActivity.class);
+        App.waitFor(() -> text(again).contains("苏州建材公司") && text(again).contains("周涛"));
+        again.findViewById(R.id.customList).performClick();
+        tapRow((ListView) page(again, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview), "苏州建材公司");
+        CustomerManagerActivity customer = App.next(again, CustomerManagerActivity.class);
+        App.waitFor(() -> text(customer).contains("客户地址"));
+        assertTrue(text(customer), text(customer).contains("行业类型：建筑建材\n客户地址：苏州市工业园区1号"));
+    }
+
+    @Test
+    public void editingACustomerSavesItUnderItsOwnId() {
+        MainActivityNew main = App.start("zhangsan", "123456");
+        MyCustomActivity dir = directory(main);
+        tapRow((ListView) page(dir, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview), "宁波港务集团");
+        CustomerManagerActivity customer = App.next(dir, CustomerManagerActivity.class);
+        App.waitFor(() -> text(customer).contains("客户地址"));
+        customer.findViewById(R.id.rigthBtn).performClick();
+        AddCustomerActivity edit = App.next(customer, AddCustomerActivity.class);
+        assertEquals("港口码头", ((TextView) edit.findViewById(R.id.industryTypes)).getText().toString());
+        App.waitFor(() -> ((ListView) edit.findViewById(R.id.addContractsInfoList)).getChildCount() == 1);
+        ((EditText) edit.findViewById(R.id.addCustomerLocation)).setText("宁波市北仑区新港路9号");
+        edit.findViewById(R.id.rigthBtn).performClick();
+        App.waitFor(edit::isFinishing);
+
+        MyCustomActivity again = more(main, 1, MyCustomActivity.class);
+        App.waitFor(() -> text(again).contains("宁波港务集团"));
+        String text = text(again);
+        assertEquals(text, text.indexOf("宁波港务集团"), text.lastIndexOf("宁波港务集团"));
+        tapRow((ListView) page(again, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview), "宁波港务集团");
+        CustomerManagerActivity reopened = App.next(again, CustomerManagerActivity.class);
+        App.waitFor(() -> text(reopened).contains("客户地址"));
+        assertTrue(text(reopened), text(reopened).contains("客户地址：宁波市北仑区新港路9号"));
+        assertTrue(text(reopened), text(reopened).contains("陈刚"));
+    }
+}

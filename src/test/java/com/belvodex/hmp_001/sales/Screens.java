@@ -1,0 +1,126 @@
+package com.belvodex.hmp_001.sales;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.belvodex.hmp_001.R;
+import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_001.vo.creatorder.Item;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** What a user does on the sales screens: open them from the My page, tick rows, answer dialogs, come back. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Signs in as zhangsan and taps the My page row with the given id; returns the screen it opens. */
+    static <T extends Activity> T openFromMyPage(int rowId, Class<T> type) {
+        Activity my = App.start("zhangsan", "123456").getLocalActivityManager().getCurrentActivity();
+        my.findViewById(rowId).performClick();
+        T screen = App.next(my, type);
+        settle();
+        return screen;
+    }
+
+    /** The page of a pager or tab screen that the user sees now. */
+    static View page(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getUserVisibleHint() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The rows of a page's grouped list, each group followed by its items, as the list's adapter draws them. */
+    static String shown(View page) {
+        ExpandableListView list = (ExpandableListView) page.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            out.append(App.text(adapter.getGroupView(g, true, null, list)));
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                out.append(App.text(adapter.getChildView(g, c, false, null, list)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Taps the row of the vehicle (or order) whose item has the given text in one of its first fields. */
+    static void tick(View page, String text) {
+        ExpandableListView list = (ExpandableListView) page.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                Item item = (Item) adapter.getChild(g, c);
+                if (text.equals(item.getText4()) || text.equals(item.getText2())) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(null, flat, 0);
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Clicks a view, then lets the app's requests finish. */
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Runs the main looper until no request of the app is under way. */
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        App.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The dialog that shows on top now. */
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    static String text(Dialog dialog) {
+        return App.text(dialog.getWindow().getDecorView());
+    }
+
+    /** Opens the screen the given one started for a result. */
+    static <T extends Activity> T openForResult(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void back(Activity from, Activity finished) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+}

@@ -14,7 +14,7 @@ public class DebtRecoveryActivtiy extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleContentView(R.layout.activity_debt_recovery);
-		setTitle(R.string.debt_recovery);
+		setTitleText(R.string.debt_recovery);
 	}
 
 }

@@ -17,6 +17,7 @@ import com.belvodex.hmp_001.vo.vehiclearchive.ArchivesProduct;
 import com.belvodex.hmp_001.vo.vehiclearchive.VehicleArchives;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -343,8 +344,8 @@ public class VehicleArchivesActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the info screen for a tapped inline row. The whole group's archive is passed, and the
-	 * child index is only used to check the vehicle number.
+	 * Opens the info screen for a tapped inline row, with the tapped product alone and its
+	 * group's order.
 	 */
 	private class OtherOnClickListener implements View.OnClickListener{
 		private int groupPosition;			
@@ -366,7 +367,9 @@ public class VehicleArchivesActivity extends BaseActivity {
 					intent.setClass(VehicleArchivesActivity.this,
 							VehicleArchivesInfoActivity.class);
 					Bundle bundle = new Bundle();
-					VehicleArchives vehicleArchives = list.get(groupPosition);
+					VehicleArchives vehicleArchives = new VehicleArchives();
+					vehicleArchives.setSalesOrder(list.get(groupPosition).getSalesOrder());
+					vehicleArchives.setProductList(new ArrayList<ArchivesProduct>(list.get(groupPosition).getProductList().subList(childPosition, childPosition + 1)));
 					// The key must match the one VehicleArchivesInfoActivity reads in onCreate.
 					bundle.putSerializable("VehicleArchives", vehicleArchives);
 					intent.putExtras(bundle);
@@ -419,7 +422,9 @@ public class VehicleArchivesActivity extends BaseActivity {
 					intent.setClass(VehicleArchivesActivity.this,
 							VehicleArchivesInfoActivity.class);
 					Bundle bundle = new Bundle();
-					VehicleArchives vehicleArchives = list.get(groupPosition);
+					VehicleArchives vehicleArchives = new VehicleArchives();
+					vehicleArchives.setSalesOrder(list.get(groupPosition).getSalesOrder());
+					vehicleArchives.setProductList(new ArrayList<ArchivesProduct>(list.get(groupPosition).getProductList().subList(childPosition, childPosition + 1)));
 					bundle.putSerializable("VehicleArchives", vehicleArchives);
 					intent.putExtras(bundle);
 					startActivity(intent);

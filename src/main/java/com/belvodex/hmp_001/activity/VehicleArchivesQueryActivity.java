@@ -282,7 +282,7 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 				// Acts as the date-set listener for the dialog below and is bound to startDateTV.
 				TTDatePickerDialog ttdate = new TTDatePickerDialog(startDateTV);
 				Date date ;
-				if(startDateTV.getText() == null || startDateTV.getText().equals("")){
+				if(startDateTV.getText() == null || startDateTV.getText().toString().equals("")){
 					date = new Date();
 				}else{
 					date = TTStringUtil.getDateFromStr(startDateTV.getText().toString());
@@ -298,7 +298,7 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 			public void onClick(View arg0) {
 				TTDatePickerDialog ttdate2 = new TTDatePickerDialog(endDateTV);
 				Date dateEnd;
-				if (endDateTV.getText() == null || endDateTV.getText().equals("")) {
+				if (endDateTV.getText() == null || endDateTV.getText().toString().equals("")) {
 					dateEnd = new Date();
 				} else {
 					dateEnd = TTStringUtil.getDateFromStr(endDateTV.getText().toString());

@@ -131,9 +131,10 @@ public class CustomerGradingFragment extends BaseFragment {
 
 		@Override
 		public void getResult(Object result, int type) {
-			// Only results tagged CREATEVEHICLERATE are handled; other types are ignored.
+			// Only results tagged ScheduleMethod.CREATEVEHICLERATE (5, the tag the save task is
+			// started with) are handled; other types are ignored.
 			switch (type) {
-			case CREATEVEHICLERATE:
+			case ScheduleMethod.CREATEVEHICLERATE:
 				MyResult mr = (MyResult) result;
 				// A Toast duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getActivity(), mr.getMessage(), 0).show();

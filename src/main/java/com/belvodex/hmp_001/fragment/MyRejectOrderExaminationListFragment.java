@@ -101,13 +101,15 @@ public final class MyRejectOrderExaminationListFragment extends BaseFragment {
 				
 				ArchivesProduct product = ((ArchivesProduct)listAdapter.getChild(groupPosition, childPosition));
 				String vehicleNum = product.getVehicleNum();
-				// Navigation needs a non-empty vehicle number. The whole group's VehicleArchives
-				// is passed, not the clicked product.
+				// Navigation needs a non-empty vehicle number. The clicked product alone is passed,
+				// with its group's order.
 				if(!TTStringUtil.isNullorEmpty(vehicleNum)){
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), VehicleArchivesInfoActivity.class);
 					Bundle bundle = new Bundle();
-					VehicleArchives vehicleArchives = dataList.get(groupPosition);
+					VehicleArchives vehicleArchives = new VehicleArchives();
+					vehicleArchives.setSalesOrder(dataList.get(groupPosition).getSalesOrder());
+					vehicleArchives.setProductList(new ArrayList<ArchivesProduct>(dataList.get(groupPosition).getProductList().subList(childPosition, childPosition + 1)));
 					bundle.putSerializable("VehicleArchives", vehicleArchives);
 					intent.putExtras(bundle);
 					startActivity(intent);

@@ -26,6 +26,7 @@ final class Screens {
     static <T extends Activity> T fromGrid(String user, String password, String menuId, Class<T> type) {
         // The app keeps the SAP user name for the process; a new sign-in here stands for a new process.
         VehicleApp.VMS = "";
+        VehicleApp.SALEROLE = "3";
         Activity my = App.start(user, password).getLocalActivityManager().getCurrentActivity();
         GridView grid = my.findViewById(R.id.menugridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

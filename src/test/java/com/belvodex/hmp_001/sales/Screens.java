@@ -3,7 +3,10 @@ package com.belvodex.hmp_001.sales;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -20,18 +23,35 @@ import com.belvodex.hmp_001.vo.creatorder.Item;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** What a user does on the sales screens: open them from the My page, tick rows, answer dialogs, come back. */
 final class Screens {
+
+    /** The app's requests (AsyncTasks) handed out and not yet finished. */
+    private static final AtomicInteger requests = new AtomicInteger();
 
     private Screens() {
     }
 
     /** Signs in as zhangsan and taps the My page row with the given id; returns the screen it opens. */
     static <T extends Activity> T openFromMyPage(int rowId, Class<T> type) {
+        // Counts each request from the moment it is handed out (still one after another), since a pool
+        // thread that has just been given a task does not show as active yet. Robolectric resets this after a test.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            requests.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        });
         Activity my = App.start("zhangsan", "123456").getLocalActivityManager().getCurrentActivity();
         my.findViewById(rowId).performClick();
         T screen = App.next(my, type);
@@ -79,7 +99,7 @@ final class Screens {
                 }
             }
         }
-        throw new AssertionError("no row " + text);
+        throw new AssertionError("no row " + text + " in " + shown(page));
     }
 
     /** Clicks a view, then lets the app's requests finish. */
@@ -91,7 +111,7 @@ final class Screens {
     /** Runs the main looper until no request of the app is under way. */
     static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        App.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        App.waitFor(() -> requests.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The dialog that shows on top now. */
@@ -103,6 +123,35 @@ final class Screens {
             }
         }
         throw new AssertionError("no dialog");
+    }
+
+    /** Presses the dialog's OK button. */
+    static void ok(Dialog dialog) {
+        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps a date field and picks the day in the date picker it opens (month 1-12). */
+    static void pickDate(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(year, month - 1, day);
+        ok(picker);
+    }
+
+    /** Presses and holds the row of the vehicle with the given serial number. */
+    static void longPress(View page, String serial) {
+        ExpandableListView list = (ExpandableListView) page.findViewById(R.id.expandableListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (serial.equals(((Item) adapter.getChild(g, c)).getText4())) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.getOnItemLongClickListener().onItemLongClick(list, adapter.getChildView(g, c, false, null, list), flat, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + serial);
     }
 
     static String text(Dialog dialog) {

@@ -5,22 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
+import com.belvodex.hmp_001.activity.CopyOfSelectConfigActivity;
 import com.belvodex.hmp_001.activity.DeliverCheckoutActivity;
 import com.belvodex.hmp_001.activity.DpOrderInfoActivity;
 import com.belvodex.hmp_001.activity.EvaluateActivity;
+import com.belvodex.hmp_001.activity.HitsRankingActivity;
 import com.belvodex.hmp_001.activity.LogisticsActivity;
+import com.belvodex.hmp_001.activity.MainActivityNew;
+import com.belvodex.hmp_001.activity.MyCustomActivity;
+import com.belvodex.hmp_001.activity.MyFeedBack;
 import com.belvodex.hmp_001.activity.MyIndentActivity;
+import com.belvodex.hmp_001.activity.MyScheduleMgrActivity;
+import com.belvodex.hmp_001.activity.ProductInfoActivity;
+import com.belvodex.hmp_001.activity.ProductListActivity;
+import com.belvodex.hmp_001.activity.VehicleAnticipateActivity;
 import com.belvodex.hmp_001.activity.VehicleArchivesInfoActivity;
+import com.belvodex.hmp_001.activity.VehicleArchivesQueryActivity;
+import com.belvodex.hmp_001.activity.VehicleDetailMainActivity;
 import com.belvodex.hmp_001.activity.VmsSoActivity;
 import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery4MainActivity;
@@ -28,6 +43,7 @@ import com.belvodex.hmp_001.activity.VmsVehicleQuery5dMainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQueryResultActivity;
 import com.belvodex.hmp_001.config.Config;
 import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_001.util.VehicleApp;
 import com.belvodex.hmp_001.vo.creatorder.Item;
 import com.belvodex.hmp_001.vo.product.ConfigureItems;
 import com.belvodex.hmp_001.vo.product.Product;
@@ -36,6 +52,7 @@ import com.belvodex.hmp_001.vo.salesorder.OrderProduct;
 import com.belvodex.hmp_001.vo.salesorder.SalesOrder;
 import com.belvodex.hmp_001.vo.vehiclearchive.ArchivesProduct;
 import com.belvodex.hmp_001.vo.vehiclearchive.VehicleArchives;
+import com.belvodex.hmp_setting.activity.MoreActivity;
 import com.belvodex.stub.StubServer;
 
 import org.junit.After;
@@ -45,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -74,7 +92,7 @@ public class OrphanScreensTest {
     }
 
     /** An order DP0003 of 上海物流有限公司 with one vehicle a model given. */
-    private static VehicleArchives archive(String... matnrs) {
+    static VehicleArchives archive(String... matnrs) {
         SalesOrder order = new SalesOrder();
         order.setSalesOrderID("DP0003");
         order.setSubmitDate("2024-05-06");
@@ -102,6 +120,33 @@ public class OrphanScreensTest {
     private static View row(ListView list, int position) {
         shadowOf(list).populateItems();
         return list.getChildAt(position);
+    }
+
+    /** The text of each row of a list (headers included, footers not), as its adapter draws it. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(App.text(adapter.getView(i, null, list)).trim().replace('\n', ' '));
+        }
+        return rows;
+    }
+
+    /** Picks the item with that text in the single-choice dialog showing now. */
+    private static void choose(String item) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(String.valueOf(items.getItem(i)))) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static Spinner option(Activity screen, int row) {
+        return (Spinner) ((LinearLayout) screen.findViewById(R.id.containerLL)).getChildAt(row).findViewById(R.id.spinner1);
     }
 
     @Test
@@ -206,5 +251,90 @@ public class OrphanScreensTest {
         assertFalse(screen.isFinishing());
         confirm.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void productListCopyFiltersAllModelsAndOpensTheProductInformation() {
+        App.signIn("zhangsan", "123456");
+        ProductListActivity screen = start(ProductListActivity.class, new Intent().putExtra("index", "0").putExtra("name", "所有车型"));
+        ListView list = (ListView) screen.findViewById(R.id.listView1);
+        App.waitFor(() -> rows(list).size() == 8);
+        assertEquals("所有车型", ((TextView) screen.findViewById(R.id.titleName)).getText().toString());
+        screen.findViewById(R.id.textView2).performClick();
+        choose("2-3.5");
+        screen.findViewById(R.id.textView3).performClick();
+        choose("柴油");
+        screen.findViewById(R.id.imageButton1).performClick();
+        App.waitFor(() -> rows(list).size() == 1);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("CPCD30"));
+
+        list.performItemClick(null, 0, 0);
+        Intent info = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("CPCD30", ((Product) info.getSerializableExtra("product")).getMatnr());
+    }
+
+    @Test
+    public void vehicleAnticipateListsMyOrdersWithTheirVehiclesAndOpensTheSearch() {
+        VehicleApp.SALEROLE = "";
+        shadowOf(App.signIn("zhangsan", "123456")).getNextStartedActivity();
+        VehicleAnticipateActivity screen = start(VehicleAnticipateActivity.class, new Intent());
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.list_view);
+        App.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        String first = App.text(list.getExpandableListAdapter().getGroupView(0, false, null, list))
+                + App.text(list.getExpandableListAdapter().getGroupView(1, false, null, list));
+        assertTrue(first, first.contains("DP20240315004") && first.contains("C5A100002") && first.contains("DP20261115005"));
+
+        screen.findViewById(R.id.rigthBtn).performClick();
+        App.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VehicleArchivesQueryActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(Arrays.asList(search.getStringArrayExtra("salerList")).toString(),
+                Arrays.asList(search.getStringArrayExtra("salerList")).contains("王五-10000003"));
+    }
+
+    @Test
+    public void copyOfSelectConfigShowsEachOptionAtItsChoiceAndClosesAtOnceWithoutOptions() {
+        App.signIn("zhangsan", "123456");
+        Product product = new Product();
+        product.setMatnr("CPCD30");
+        Config.configList = null;
+        start(VehicleDetailMainActivity.class, new Intent().putExtra("product", product)
+                .putExtra("gonghuoqudao", "合肥工厂").putExtra("gonghuoqudao_value", "1000"));
+        App.waitFor(() -> Config.configList != null);
+        Config.configList.get(0).setConfigureItemText("4.5米门架");
+        Intent intent = new Intent().putExtra("product", product).putExtra("gonghuoqudao_value", "1000");
+        CopyOfSelectConfigActivity screen = start(CopyOfSelectConfigActivity.class, intent);
+        assertEquals("门架\n4.5米门架\n驾驶室\n无驾驶室\n", App.text(screen.findViewById(R.id.containerLL)));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_no_data).getVisibility());
+
+        Config.configList = new ArrayList<ConfigureItems>();
+        CopyOfSelectConfigActivity none = start(CopyOfSelectConfigActivity.class, intent);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_data).getVisibility());
+        none.onBackPressed();
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void moreEntriesOpenTheirScreensAndTheRankingShowsMyRankAndScaledBars() {
+        MainActivityNew main = App.start("zhangsan", "123456");
+        main.findViewById(R.id.rigthBtn).performClick();
+        MoreActivity more = App.next(main, MoreActivity.class);
+        ListView entries = (ListView) more.findViewById(com.belvodex.hmp_setting.R.id.lv_more);
+        List<Class<? extends Activity>> opened = Arrays.asList(MyScheduleMgrActivity.class, MyCustomActivity.class,
+                HitsRankingActivity.class, MyFeedBack.class);
+        for (int i = 0; i < opened.size(); i++) {
+            shadowOf(entries).performItemClick(i);
+            Intent entry = shadowOf(more).getNextStartedActivity();
+            assertEquals(opened.get(i).getName(), entry.getComponent().getClassName());
+            Robolectric.buildActivity(opened.get(i), entry).setup();
+        }
+
+        shadowOf(entries).performItemClick(2);
+        HitsRankingActivity ranking = App.next(more, HitsRankingActivity.class);
+        ListView list = (ListView) ranking.findViewById(R.id.list);
+        App.waitFor(() -> rows(list).size() == 4);
+        assertEquals(Arrays.asList("张三  当前排名：2  我的积分：100", "李四 250", "张三 100", "王五 40"), rows(list));
+        assertEquals(40, ((ProgressBar) list.getAdapter().getView(2, null, list).findViewById(R.id.progressBar)).getProgress());
     }
 }

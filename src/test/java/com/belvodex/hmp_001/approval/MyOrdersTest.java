@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,12 +24,15 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.activity.MyOrderExaminationActivity;
+import com.belvodex.hmp_001.activity.MotorcycleTypeMainActivity;
 import com.belvodex.hmp_001.activity.MyOrderRejectActivity;
 import com.belvodex.hmp_001.activity.OrderAuditDetailsActivity;
 import com.belvodex.hmp_001.activity.ReviseDPOrderActivity;
 import com.belvodex.hmp_001.activity.VehicleArchivesActivity;
 import com.belvodex.hmp_001.activity.VehicleArchivesInfoActivity;
 import com.belvodex.hmp_001.activity.VehicleArchivesQueryActivity;
+import com.belvodex.hmp_001.activity.VehicleDetailMainActivity;
+import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery6MainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery7MainActivity;
 import com.belvodex.hmp_001.host.App;
@@ -41,10 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * My orders, rejected orders and vehicle archives (jobs 32–34, 36–38): zhangsan's orders are DP20240315004
@@ -226,6 +233,43 @@ public class MyOrdersTest {
         App.waitFor(revise::isFinishing);
         shadowOf(rejected).receiveResult(started, shadowOf(revise).getResultCode(), shadowOf(revise).getResultIntent());
         App.waitFor(() -> groups(list(rejected)).size() == 1);
+    }
+
+    /** Job 36: a model added on the revision's model pages comes back to the open revision, which lists it. */
+    @Test
+    public void aModelAddedToTheRevisionReturnsToTheOpenRevision() throws Exception {
+        MyOrderRejectActivity rejected = rejectedOrders();
+        row(groups(list(rejected)), "DP20261115005").findViewById(R.id.mainRL).performClick();
+        ActivityController<ReviseDPOrderActivity> open = Robolectric.buildActivity(ReviseDPOrderActivity.class,
+                shadowOf(rejected).getNextStartedActivity()).setup();
+        ReviseDPOrderActivity revise = open.get();
+        App.waitFor(() -> label(revise, R.id.textView14).equals("产品(1)"));
+        revise.findViewById(R.id.imageView5).performClick();
+        VmsSoCreateMainActivity create = App.next(revise, VmsSoCreateMainActivity.class);
+        open.pause().stop();
+        ((ListView) create.findViewById(R.id.listView1)).performItemClick(null, 1, 0);
+        ListView models = App.next(create, MotorcycleTypeMainActivity.class).findViewById(R.id.listView1);
+        App.waitFor(() -> text(rows(models)).contains("CPCD50"));
+        List<View> shown = rows(models);
+        models.performItemClick(null, shown.indexOf(row(shown, "CPCD50")) + models.getHeaderViewsCount(), 0);
+        VehicleDetailMainActivity page = App.next((Activity) models.getContext(), VehicleDetailMainActivity.class);
+        App.waitFor(() -> label(page, R.id.textView1).startsWith("CPCD50 "));
+        page.findViewById(R.id.relativeLayout_gh).performClick();
+        App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("合肥工厂", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((EditText) page.findViewById(R.id.editText2)).setText("128000");
+        page.findViewById(R.id.button2).performClick();
+        App.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        // The revision is singleTask: Android hands the intent to the open revision and resumes it.
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReviseDPOrderActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, page.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        open.restart().start().newIntent(back).resume();
+        assertEquals("产品(2)", label(revise, R.id.textView14));
+        assertTrue(text(rows(revise.findViewById(R.id.listView1))).contains("CPCD50"));
+        assertEquals("HT2026-088", label(revise, R.id.editText1));
     }
 
     /** Job 37: a vehicle's archive with its configuration, history and life-cycle row. */

@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.activity.CreateDPOrderActivity;
 import com.belvodex.hmp_001.activity.MainActivityNew;
+import com.belvodex.hmp_001.activity.MyHeliMainActivity;
+import com.belvodex.hmp_001.activity.MyOrderExaminationActivity;
 import com.belvodex.hmp_001.activity.SelectCustomerActivity;
 import com.belvodex.hmp_001.activity.VehicleDetailMainActivity;
 import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
@@ -36,6 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 /** Jobs 22–24: fill in and submit a DP order, pick its sold-to customer, manage the cart. */
@@ -112,8 +116,17 @@ public class DpOrderTest {
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(message, message.startsWith("订单创建成功：订单号"));
         Shop.confirm();
-        assertEquals(MainActivityNew.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), home.getComponent().getClassName());
         assertTrue(OrderPageTest.cart().isEmpty());
+
+        MyHeliMainActivity my = (MyHeliMainActivity) Robolectric.buildActivity(MainActivityNew.class, home).setup().get()
+                .getLocalActivityManager().getCurrentActivity();
+        Shop.gridCell(my, "我的订单查询");
+        ExpandableListView mine = Shop.opened(my, MyOrderExaminationActivity.class).findViewById(R.id.list_view);
+        String number = message.substring("订单创建成功：订单号".length());
+        App.waitFor(() -> Shop.rows(mine).toString().contains(number));
+        assertTrue(Shop.rows(mine).toString(), Shop.rows(mine).toString().contains(number + " " + LocalDate.now() + " 杭州顺通仓储有限公司"));
     }
 
     @Test

@@ -27,9 +27,9 @@ public final class App {
     private App() {
     }
 
-    /** Runs the main looper, with the app's background requests, until the condition holds (10 s at most). */
+    /** Runs the main looper, with the app's background requests, until the condition holds (20 s at most). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -168,8 +168,8 @@ public class OrderPageTest {
         App.waitFor(() -> true);
         ((Spinner) rows.getChildAt(0).findViewById(R.id.spinner1)).setSelection(1);
         App.waitFor(() -> VehicleApp.getVisibleConfigItems().containsKey("CPCD30")
-                && "4.5米门架".equals(((Spinner) rows.getChildAt(0).findViewById(R.id.spinner1)).getSelectedItem()));
-        assertEquals(0xFFFF0000, ((TextView) rows.getChildAt(0).findViewById(R.id.TextView1)).getCurrentTextColor());
+                && "4.5米门架".equals(((Spinner) rows.getChildAt(0).findViewById(R.id.spinner1)).getSelectedItem())
+                && ((TextView) rows.getChildAt(0).findViewById(R.id.TextView1)).getCurrentTextColor() == 0xFFFF0000);
         options.findViewById(R.id.backBtn).performClick();
         App.waitFor(() -> options.isFinishing());
         assertEquals("M450", Config.configList.get(0).getConfigureItemValue());

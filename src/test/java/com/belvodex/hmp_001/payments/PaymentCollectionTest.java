@@ -45,6 +45,8 @@ public class PaymentCollectionTest {
 
     @Before
     public void startServer() throws Exception {
+        // Requests one after another, so a search's answer cannot be overtaken by the list's own load.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
         StubServer.start();
     }
 

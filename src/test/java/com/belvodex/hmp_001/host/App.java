@@ -17,6 +17,7 @@ import com.belvodex.hmp_login.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,7 +25,29 @@ import java.util.function.BooleanSupplier;
  */
 public final class App {
 
+    private static final AtomicInteger requests = new AtomicInteger();
+
     private App() {
+    }
+
+    /** Runs the app's background requests one after another and counts them, for settle(). Robolectric resets it after a test. */
+    public static void serialRequests() {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+            requests.incrementAndGet();
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /** Waits until every request handed out since serialRequests() has answered and its answer is shown. */
+    public static void settle() {
+        waitFor(() -> requests.get() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, with the app's background requests, until the condition holds (20 s at most). */

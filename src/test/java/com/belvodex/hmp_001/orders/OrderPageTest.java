@@ -47,6 +47,7 @@ public class OrderPageTest {
 
     @Before
     public void startServer() throws Exception {
+        App.serialRequests();
         StubServer.start();
         Shop.freshDatabase();
     }
@@ -162,7 +163,9 @@ public class OrderPageTest {
 
         ((Spinner) rows.getChildAt(1).findViewById(R.id.spinner1)).setSelection(1);
         App.waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        App.settle();
         options.findViewById(R.id.rightText).performClick();
+        App.settle();
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals("无驾驶室", ((Spinner) rows.getChildAt(1).findViewById(R.id.spinner1)).getSelectedItem());
         App.waitFor(() -> true);

@@ -46,7 +46,7 @@ public class PaymentCollectionTest {
     @Before
     public void startServer() throws Exception {
         // Requests one after another, so a search's answer cannot be overtaken by the list's own load.
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
+        App.serialRequests();
         StubServer.start();
     }
 

@@ -11,11 +11,10 @@ import com.belvodex.hmp_001.activity.ProductCenterListActivtiy;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_login.activity.LoginActivity;
 import com.belvodex.hmp_news.activity.NewsActivity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -23,15 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     @Test
     public void wrongPasswordKeepsTheSignInScreenWithTheServersMessage() {

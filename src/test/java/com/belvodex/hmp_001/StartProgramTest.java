@@ -10,11 +10,10 @@ import android.view.View;
 import com.belvodex.hmp_001.activity.MainActivityNew;
 import com.belvodex.hmp_001.activity.MyHeliMainActivity;
 import com.belvodex.hmp_001.host.App;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,15 +28,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgramTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     @Test
     public void signingInOpensTheMyPage() throws Exception {

@@ -48,11 +48,10 @@ import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
 import com.belvodex.hmp_tools.activity.CallLogsActivity;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 import com.belvodex.hmp_tools.view.LazyFragment.LazyPagerListFragment;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,15 +72,8 @@ public class DeliveryAcceptanceTest {
 
     private static final int RIGHT_TEXT = com.belvodex.hmp_tools.R.id.rightText;
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     // Job 63
     @Test

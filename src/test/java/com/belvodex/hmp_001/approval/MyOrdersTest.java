@@ -37,11 +37,10 @@ import com.belvodex.hmp_001.activity.VmsVehicleQuery6MainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery7MainActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_base_to_003_004.activity.VehicleDetailsActivity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,15 +59,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     private static ExpandableListView list(Activity a) {
         return a.findViewById(R.id.list_view);

@@ -30,11 +30,10 @@ import com.belvodex.hmp_001.activity.OrderAuditQueryActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery5MainActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,15 +46,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderApprovalTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     private static OrderAuditActivity approvals() {
         OrderAuditActivity audit = Screens.fromGrid("zhangsan", "123456", "HMP_001_M07", OrderAuditActivity.class);

@@ -30,11 +30,10 @@ import com.belvodex.hmp_001.activity.SystemContactActivity;
 import com.belvodex.hmp_001.fragment.ContactFragment;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_setting.activity.MoreActivity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     /** Opens entry `position` of the More page, which the My tab's right button shows. */
     public static <T extends Activity> T more(MainActivityNew main, int position, Class<T> type) {

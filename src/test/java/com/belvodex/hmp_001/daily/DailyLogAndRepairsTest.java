@@ -15,11 +15,10 @@ import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_daily_record.activity.DialyRecordAuditListActivity;
 import com.belvodex.hmp_daily_record.activity.DialyRecordListActivity;
 import com.belvodex.hmp_report_repairs.activity.ReportRepairsListForHmp004Activity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,15 +31,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class DailyLogAndRepairsTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     static Activity myPage(String user, String password) {
         return App.start(user, password).getLocalActivityManager().getCurrentActivity();

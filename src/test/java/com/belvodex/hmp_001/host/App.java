@@ -30,6 +30,21 @@ public final class App {
     private App() {
     }
 
+    /** The stand-in server for a test class's tests: started before each, stopped (its data reset) after each. */
+    public static org.junit.rules.ExternalResource server() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                com.belvodex.stub.StubServer.start();
+            }
+
+            @Override
+            protected void after() {
+                com.belvodex.stub.StubServer.stop();
+            }
+        };
+    }
+
     /** Runs the app's background requests one after another and counts them, for settle(). Robolectric resets it after a test. */
     public static void serialRequests() {
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {

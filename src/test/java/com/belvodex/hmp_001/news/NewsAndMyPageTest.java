@@ -25,11 +25,10 @@ import com.belvodex.hmp_001.activity.MyHeliMainActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_news.activity.NewsActivity;
 import com.belvodex.hmp_setting.activity.MoreActivity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,15 +46,8 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndMyPageTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     private static MyHeliMainActivity myPage(MainActivityNew main) {
         return (MyHeliMainActivity) main.getLocalActivityManager().getCurrentActivity();

@@ -13,11 +13,10 @@ import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.activity.DebtRecoveryActivtiy;
 import com.belvodex.hmp_001.activity.SaleKpiActivity;
 import com.belvodex.hmp_001.host.App;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,15 +27,8 @@ import java.time.format.DateTimeFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class MyPageReportsTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     private static Activity myPage() {
         return App.start("zhangsan", "123456").getLocalActivityManager().getCurrentActivity();

@@ -28,16 +28,15 @@ import com.belvodex.hmp_001.activity.ScheduleInfoActivity;
 import com.belvodex.hmp_001.activity.SelectClientActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_setting.activity.MoreActivity;
-import com.belvodex.stub.StubServer;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.roomorama.caldroid.DateGridFragment;
 
 import hirondelle.date4j.DateTime;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,15 +51,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     static String text(Activity a) {
         return App.text(a.getWindow().getDecorView());

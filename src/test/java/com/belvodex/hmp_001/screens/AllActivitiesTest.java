@@ -33,11 +33,10 @@ import com.belvodex.hmp_001.vo.schedule.Schedule;
 import com.belvodex.hmp_001.vo.vehiclearchive.VehicleHistory;
 import com.belvodex.hmp_daily_record.entitry.VMSNo;
 import com.belvodex.hmp_multimediatool.vo.Attachment;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,15 +55,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AllActivitiesTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     /** Extras as key, value pairs. */
     private static Object[] x(Object... pairs) {

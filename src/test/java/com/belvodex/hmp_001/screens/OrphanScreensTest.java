@@ -53,11 +53,10 @@ import com.belvodex.hmp_001.vo.salesorder.SalesOrder;
 import com.belvodex.hmp_001.vo.vehiclearchive.ArchivesProduct;
 import com.belvodex.hmp_001.vo.vehiclearchive.VehicleArchives;
 import com.belvodex.hmp_setting.activity.MoreActivity;
-import com.belvodex.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -77,15 +76,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = App.server();
 
     private static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();

@@ -61,8 +61,10 @@ public final class App {
 
     /** Waits until every request handed out since serialRequests() has answered and its answer is shown. */
     public static void settle() {
-        waitFor(() -> requests.get() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitFor(() -> requests.get() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests.get() > 0);
     }
 
     /** Runs the main looper, with the app's background requests, until the condition holds (20 s at most). */

@@ -150,10 +150,10 @@ public class SchedulesTest {
 
         View visit = row(mgr, "拜访");
         ((EditText) visit.findViewById(R.id.editText)).setText("已演示CPD30");
+        App.serialRequests();
         visit.findViewById(R.id.btn_confirm).performClick();
+        App.settle();
         App.waitFor(() -> "日程已完成".equals(ShadowToast.getTextOfLatestToast()));
-        Object before = ((ListView) mgr.findViewById(R.id.pinnedListView)).getAdapter();
-        App.waitFor(() -> ((ListView) mgr.findViewById(R.id.pinnedListView)).getAdapter() != before);
         row(mgr, "拜访").findViewById(R.id.btn_confirm).performClick();
         assertEquals("日程已完成，不能重复完成", ShadowToast.getTextOfLatestToast());
 

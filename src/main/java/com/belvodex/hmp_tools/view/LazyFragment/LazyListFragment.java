@@ -32,6 +32,10 @@ public class LazyListFragment extends LazyFragment implements SwipeRefreshLayout
 	/** Reload every time the fragment comes back (after a pause), not only on first show. */
 	private final boolean isAutoReload;
 	private boolean isOnPause = false;
+	/** The page the last load showed; 0 is the first. Only a paged subclass asks for more. */
+	protected int pager = 0;
+	/** True from a load's start to its answer. */
+	protected boolean loading = false;
 
 	/**
 	 * @param mCallBack    data, adapter and clicks
@@ -39,7 +43,14 @@ public class LazyListFragment extends LazyFragment implements SwipeRefreshLayout
 	 *                     and pull-to-refresh load
 	 */
 	public LazyListFragment(ICallBack mCallBack, boolean isAutoReload) {
+		this(isAutoReload);
 		this.mCallBack = mCallBack;
+	}
+
+	/**
+	 * For a subclass that answers getData, initAdapter and onItemClick itself.
+	 */
+	protected LazyListFragment(boolean isAutoReload) {
 		this.isAutoReload = isAutoReload;
 	}
 
@@ -54,7 +65,7 @@ public class LazyListFragment extends LazyFragment implements SwipeRefreshLayout
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				mCallBack.onItemClick(mData, position);
+				LazyListFragment.this.onItemClick(position);
 			}
 		});
 	}
@@ -71,7 +82,7 @@ public class LazyListFragment extends LazyFragment implements SwipeRefreshLayout
 		super.onResume();
 		if (isOnPause) {
 			isOnPause = false;
-			obtainData();
+			obtainData(0);
 		}
 	}
 
@@ -81,39 +92,67 @@ public class LazyListFragment extends LazyFragment implements SwipeRefreshLayout
 		isOnPause = isAutoReload;
 	}
 
+	/**
+	 * Reloads from the first page.
+	 */
 	@Override
 	public void onRefresh() {
-		obtainData();
+		obtainData(0);
 	}
 
 	@Override
 	protected void lazyLoad() {
-		obtainData();
+		obtainData(0);
 	}
 
-	private void obtainData() {
+	/**
+	 * Runs in the background: a BaseInputEntity whose Result is the List of the page (0 is the first).
+	 */
+	protected Object getData(int page) {
+		return mCallBack.getData();
+	}
+
+	protected LazyListAdapter initAdapter(List data) {
+		return mCallBack.initAdapter(data);
+	}
+
+	protected void onItemClick(int position) {
+		mCallBack.onItemClick(mData, position);
+	}
+
+	/**
+	 * Loads a page: page 0 replaces the rows, a later page adds its rows to them.
+	 */
+	protected void obtainData(final int page) {
+		loading = true;
 		new LazyFragmentAsyncTask(this) {
 			@Override
 			protected Object doInBackground(Object... params) {
-				return mCallBack.getData();
+				return getData(page);
 			}
 
 			@Override
 			protected void onPostExecute(Object result) {
 				super.onPostExecute(result);
-				mSwipeLayout.setRefreshing(false);
+				loading = false;
+				if (mSwipeLayout != null) {
+					mSwipeLayout.setRefreshing(false);
+				}
 			}
 
 			@Override
 			public void onDetailExecute(Object result) {
 				List<?> list = (List<?>) ((BaseInputEntity<?>) result).getResult();
-				mData.clear();
+				pager = page;
+				if (page == 0) {
+					mData.clear();
+				}
 				if (list != null) {
 					mData.addAll(list);
 				}
 				// The adapter is made once; later loads only notify it.
 				if (mListView.getAdapter() == null) {
-					mListView.setAdapter(mCallBack.initAdapter(mData));
+					mListView.setAdapter(initAdapter(mData));
 				} else {
 					((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
 				}

@@ -1,14 +1,12 @@
 package com.belvodex.hmp_001.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +20,8 @@ import com.belvodex.hmp_001.vo.creatorder.Item;
 import com.belvodex.hmp_001.vo.myresult.MyResult;
 import com.belvodex.hmp_001.vo.salesorder.Channel;
 import com.belvodex.hmp_tools.activity.BaseActivity;
+import com.tt.android.adapter.TTCommonAdapter;
+import com.tt.android.adapter.TTViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,18 @@ public class DeliveryOrderActivity extends BaseActivity {
 		if (!"".equals(nullToEmpty(select.get(0).getText6()))) {
 			addNumberView(test, getString(R.string.fhdh) + select.get(0).getText6());
 		}
-		((ListView) findViewById(R.id.vmsnumberAndmoney)).setAdapter(new ListAdapter(this, select));
+		((ListView) findViewById(R.id.vmsnumberAndmoney)).setAdapter(new TTCommonAdapter<Item>(this, select, R.layout.vms_number) {
+			/**
+			 * Serial number and model of the vehicle, and its price.
+			 */
+			@Override
+			public void convert(TTViewHolder helper, Item item) {
+				TextView vmsnumber = helper.getView(R.id.vmsnumber);
+				vmsnumber.setText(nullToEmpty(item.getText4()) + "  " + nullToEmpty(item.getText2()));
+				TextView money = helper.getView(R.id.money);
+				money.setText(nullToEmpty(item.getText8()));
+			}
+		});
 
 		button1 = (Button) findViewById(R.id.button1);
 		Button button3 = (Button) findViewById(R.id.button3);
@@ -177,44 +188,4 @@ public class DeliveryOrderActivity extends BaseActivity {
 			alert.show();
 		}
 	};
-
-	class ListAdapter extends BaseAdapter {
-		Context con;
-		List<Item> data;
-
-		public ListAdapter(Context con, List<Item> data) {
-			this.con = con;
-			this.data = data;
-		}
-
-		@Override
-		public int getCount() {
-			return data.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return data.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		/**
-		 * Serial number and model of the vehicle, and its price.
-		 */
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(con).inflate(R.layout.vms_number, parent, false);
-			}
-			Item item = data.get(position);
-			((TextView) convertView.findViewById(R.id.vmsnumber)).setText(nullToEmpty(item.getText4()) + "  "
-					+ nullToEmpty(item.getText2()));
-			((TextView) convertView.findViewById(R.id.money)).setText(nullToEmpty(item.getText8()));
-			return convertView;
-		}
-	}
 }

@@ -1,13 +1,11 @@
 package com.belvodex.hmp_001.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
+import com.tt.android.adapter.TTCommonAdapter;
+import com.tt.android.adapter.TTViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,37 +15,17 @@ import java.util.List;
  * It shows the caller's own list, so the caller changes that list and then calls
  * notifyDataSetChanged.
  */
-public class MyCustomArrearsAdapter extends BaseAdapter {
-	private Context context;
-	private List<HashMap<String, String>> data;
+public class MyCustomArrearsAdapter extends TTCommonAdapter<HashMap<String, String>> {
 
 	public MyCustomArrearsAdapter(Context context, List<HashMap<String, String>> data) {
-		this.context = context;
-		this.data = data;
+		super(context, data, R.layout.kpioffice_item);
 	}
 
 	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.kpioffice_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.tv_officename)).setText(data.get(position).get("name"));
-		((TextView) convertView.findViewById(R.id.tv_officeamount)).setText(data.get(position).get("value"));
-		return convertView;
+	public void convert(TTViewHolder helper, HashMap<String, String> item) {
+		TextView name = helper.getView(R.id.tv_officename);
+		name.setText(item.get("name"));
+		TextView value = helper.getView(R.id.tv_officeamount);
+		value.setText(item.get("value"));
 	}
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,6 +40,7 @@ import com.belvodex.hmp_001.deliveryacceptanceactivity.ForkliftAcceptanceItemAct
 import com.belvodex.hmp_001.deliveryacceptanceactivity.MyRepairMediaAddActivity;
 import com.belvodex.hmp_001.deliveryacceptanceactivity.ShowAddDeliveryAcceptanceActivity;
 import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_001.host.PhoneProvider;
 import com.belvodex.hmp_daily_record.adapter.FragmentAdapter;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaAddActivity;
 import com.belvodex.hmp_multimediatool.activity.RepairMediaViewActivity;
@@ -466,37 +465,13 @@ public class DeliveryAcceptanceTest {
     }
 
     /** The phone's call log: one call from 王建国. */
-    public static class PhoneCallLog extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+    public static class PhoneCallLog extends PhoneProvider {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] { CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME });
             cursor.addRow(new Object[] { "13900000011", "王建国" });
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

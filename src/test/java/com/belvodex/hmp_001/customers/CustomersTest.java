@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +27,7 @@ import com.belvodex.hmp_001.activity.MyCustomActivity;
 import com.belvodex.hmp_001.activity.SystemContactActivity;
 import com.belvodex.hmp_001.fragment.ContactFragment;
 import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_001.host.PhoneProvider;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 
 import org.junit.Test;
@@ -123,37 +122,13 @@ public class CustomersTest {
     }
 
     /** The phone's contacts, as the system contact picker's result points into them. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+    public static class PhoneContacts extends PhoneProvider {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             c.addRow(new Object[] { "周涛", "13911112222" });
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

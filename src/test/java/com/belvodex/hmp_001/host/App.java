@@ -59,10 +59,11 @@ public final class App {
         });
     }
 
-    /** Waits until every request handed out since serialRequests() has answered and its answer is shown. */
+    /** Waits until every request handed out since serialRequests() (and any on the pool) has answered and its answer is shown. */
     public static void settle() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         do {
-            waitFor(() -> requests.get() == 0);
+            waitFor(() -> requests.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
             shadowOf(Looper.getMainLooper()).idle();
         } while (requests.get() > 0);
     }

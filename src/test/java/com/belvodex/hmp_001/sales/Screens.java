@@ -8,8 +8,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,39 +21,22 @@ import com.belvodex.hmp_001.vo.creatorder.Item;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** What a user does on the sales screens: open them from the My page, tick rows, answer dialogs, come back. */
 final class Screens {
-
-    /** The app's requests (AsyncTasks) handed out and not yet finished. */
-    private static final AtomicInteger requests = new AtomicInteger();
 
     private Screens() {
     }
 
     /** Signs in as zhangsan and taps the My page row with the given id; returns the screen it opens. */
     static <T extends Activity> T openFromMyPage(int rowId, Class<T> type) {
-        // Counts each request from the moment it is handed out (still one after another), since a pool
-        // thread that has just been given a task does not show as active yet. Robolectric resets this after a test.
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            requests.incrementAndGet();
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    requests.decrementAndGet();
-                }
-            });
-        });
+        App.serialRequests();
         Activity my = App.start("zhangsan", "123456").getLocalActivityManager().getCurrentActivity();
         my.findViewById(rowId).performClick();
         T screen = App.next(my, type);
-        settle();
+        App.settle();
         return screen;
     }
 
@@ -94,7 +75,7 @@ final class Screens {
                     list.expandGroup(g);
                     int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
                     list.performItemClick(null, flat, 0);
-                    settle();
+                    App.settle();
                     return;
                 }
             }
@@ -105,13 +86,7 @@ final class Screens {
     /** Clicks a view, then lets the app's requests finish. */
     static void click(View view) {
         view.performClick();
-        settle();
-    }
-
-    /** Runs the main looper until no request of the app is under way. */
-    static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        App.waitFor(() -> requests.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+        App.settle();
     }
 
     /** The dialog that shows on top now. */
@@ -162,7 +137,7 @@ final class Screens {
     static <T extends Activity> T openForResult(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         T screen = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        App.settle();
         return screen;
     }
 
@@ -170,6 +145,6 @@ final class Screens {
     static void back(Activity from, Activity finished) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
+        App.settle();
     }
 }

@@ -110,36 +110,36 @@ public class SoapHandler implements HttpHandler {
 			case "UserLogin": {
 				JsonObject u = find("users", "UserName", user);
 				if (u == null) {
-					return result("0", "用户不存在", null);
+					return StubServer.envelope("0", "用户不存在", null);
 				}
 				String bound = str(u, "DeviceId");
 				if (!bound.isEmpty() && !bound.equals(p.get("deviceid"))) {
-					return result("0", "设备未注册，请先注册", null);
+					return StubServer.envelope("0", "设备未注册，请先注册", null);
 				}
 				JsonObject r = u.deepCopy();
 				r.addProperty("Token", Integer.toHexString((user + p.get("deviceid")).hashCode()));
-				return result("1", "登录成功", r);
+				return StubServer.envelope("1", "登录成功", r);
 			}
 			case "UserRegistLogin": { // sends a registration code to the mobile number
 				String mobile = p.getOrDefault("mobilenum", "");
 				if (find("users", "MobileNum", mobile) == null) {
-					return result("0", "手机号未登记", null);
+					return StubServer.envelope("0", "手机号未登记", null);
 				}
 				String code = String.format("%06d", random.nextInt(1000000));
 				pendingCodes.put(mobile, code);
 				// No SMS here: the code is handed back so the client (or a test) can enter it.
-				return result("1", "验证码已发送", gson.toJsonTree(code));
+				return StubServer.envelope("1", "验证码已发送", gson.toJsonTree(code));
 			}
 			case "UserRegist": { // checks the code and binds the device to the user
 				String mobile = p.getOrDefault("mobilenum", "");
 				String code = pendingCodes.get(mobile);
 				if (code == null || !code.equals(p.get("registcode"))) {
-					return result("0", "验证码错误", null);
+					return StubServer.envelope("0", "验证码错误", null);
 				}
 				pendingCodes.remove(mobile);
 				JsonObject u = find("users", "MobileNum", mobile);
 				u.addProperty("DeviceId", p.getOrDefault("deviceid", ""));
-				return result("1", "注册成功", u);
+				return StubServer.envelope("1", "注册成功", u);
 			}
 			case "GetProductList":
 			case "GetNotNormalProductList": {
@@ -158,7 +158,7 @@ public class SoapHandler implements HttpHandler {
 					if (!empty(p.get("tonto")) && ton > Double.parseDouble(p.get("tonto"))) continue;
 					out.add(o);
 				}
-				return result("1", "", out);
+				return StubServer.envelope("1", "", out);
 			}
 			case "GetMyApprovalDPOrderList": {
 				JsonArray out = new JsonArray();
@@ -167,28 +167,28 @@ public class SoapHandler implements HttpHandler {
 						out.add(e);
 					}
 				}
-				return result("1", "", out);
+				return StubServer.envelope("1", "", out);
 			}
 			case "GetMyApprovalDPOrderInfo": {
 				JsonObject o = find("dpOrders", "DPNum", p.get("DPNum"));
-				return o == null ? result("0", "订单不存在", null) : result("1", "", o);
+				return o == null ? StubServer.envelope("0", "订单不存在", null) : StubServer.envelope("1", "", o);
 			}
 			case "ApprovalDPOrder": {
 				JsonObject o = find("dpOrders", "DPNum", p.get("DPNum"));
 				String flag = p.getOrDefault("OKflag", "");
 				if (o == null) {
-					return result("0", "订单不存在", null);
+					return StubServer.envelope("0", "订单不存在", null);
 				}
 				if (!"0".equals(str(o, "State"))) {
-					return result("0", "订单" + str(o, "DPNum") + "已审批", null);
+					return StubServer.envelope("0", "订单" + str(o, "DPNum") + "已审批", null);
 				}
 				if (!flag.equals("A") && !flag.equals("R")) {
-					return result("0", "审批标志无效", null);
+					return StubServer.envelope("0", "审批标志无效", null);
 				}
 				o.addProperty("State", flag);
 				o.addProperty("RejectCode", p.getOrDefault("RejectCode", ""));
 				o.addProperty("RejectReason", p.getOrDefault("RejectReason", ""));
-				return result("1", flag.equals("A") ? "审批通过" : "已驳回", null);
+				return StubServer.envelope("1", flag.equals("A") ? "审批通过" : "已驳回", null);
 			}
 			case "GetVehicleList": {
 				JsonArray out = new JsonArray();
@@ -200,25 +200,25 @@ public class SoapHandler implements HttpHandler {
 						out.add(o);
 					}
 				}
-				return result("1", "", out);
+				return StubServer.envelope("1", "", out);
 			}
 			case "GetSaleManList":
-				return result("1", "", data.getAsJsonArray("saleMen"));
+				return StubServer.envelope("1", "", data.getAsJsonArray("saleMen"));
 			case "GetVehicleInfo": {
 				for (JsonElement e : data.getAsJsonArray("vehicles")) {
 					JsonObject o = e.getAsJsonObject();
 					if (str(o, "DPNUM").equals(p.get("dpnum")) && (empty(p.get("itemno")) || str(o, "ITEMNO").equals(p.get("itemno")))) {
-						return result("1", "", o);
+						return StubServer.envelope("1", "", o);
 					}
 				}
-				return result("0", "车辆不存在", null);
+				return StubServer.envelope("0", "车辆不存在", null);
 			}
 			case "GetDPVehicleConfig": {
 				JsonElement c = data.getAsJsonObject("configs").get(p.getOrDefault("matnr", ""));
-				return result("1", "", c == null ? new JsonArray() : c);
+				return StubServer.envelope("1", "", c == null ? new JsonArray() : c);
 			}
 			case "GetDPOrderBaseInfo":
-				return result("1", "", data.getAsJsonObject("dpOrderBase"));
+				return StubServer.envelope("1", "", data.getAsJsonObject("dpOrderBase"));
 			case "CheckVehicleConfig":
 				return checkConfig(p);
 			case "SetMessageReaded": {
@@ -230,7 +230,7 @@ public class SoapHandler implements HttpHandler {
 						n++;
 					}
 				}
-				return result("1", "", gson.toJsonTree(String.valueOf(n)));
+				return StubServer.envelope("1", "", gson.toJsonTree(String.valueOf(n)));
 			}
 			case "GetUserMessageList": {
 				JsonArray out = new JsonArray();
@@ -240,7 +240,7 @@ public class SoapHandler implements HttpHandler {
 						out.add(m);
 					}
 				}
-				return result("1", "", out);
+				return StubServer.envelope("1", "", out);
 			}
 			default:
 				return null;
@@ -250,11 +250,11 @@ public class SoapHandler implements HttpHandler {
 	/** Each chosen item must name a configuration item of the model and one of its values. */
 	private JsonObject checkConfig(Map<String, String> p) {
 		if (empty(p.get("configjson"))) {
-			return result("0", "缺少参数configjson", null);
+			return StubServer.envelope("0", "缺少参数configjson", null);
 		}
 		JsonElement items = data.getAsJsonObject("configs").get(p.getOrDefault("matnr", ""));
 		if (items == null) {
-			return result("0", "车型" + p.get("matnr") + "不存在", null);
+			return StubServer.envelope("0", "车型" + p.get("matnr") + "不存在", null);
 		}
 		StringBuilder errors = new StringBuilder();
 		JsonElement chosen = JsonParser.parseString(p.get("configjson"));
@@ -273,7 +273,7 @@ public class SoapHandler implements HttpHandler {
 				}
 			}
 		}
-		return errors.length() == 0 ? result("1", "配置检查通过", null) : result("0", errors.toString(), null);
+		return errors.length() == 0 ? StubServer.envelope("1", "配置检查通过", null) : StubServer.envelope("0", errors.toString(), null);
 	}
 
 	/** ZMES_DELETEDAYS: checks the forms-based credentials ("f" + base64(user:password)). */
@@ -295,16 +295,6 @@ public class SoapHandler implements HttpHandler {
 		String name = op == null ? "ZMES_DELETEDAYS" : op.getLocalName();
 		send(ex, 200, "<n0:" + name + "Response xmlns:n0=\"" + SAP_NS + "\"><RETURN><TYPE>S</TYPE><MESSAGE>"
 				+ escape(user + " 认证通过") + "</MESSAGE></RETURN></n0:" + name + "Response>");
-	}
-
-	private JsonObject result(String tag, String message, JsonElement result) {
-		JsonObject o = new JsonObject();
-		o.addProperty("Tag", tag);
-		o.addProperty("Message", message);
-		if (result != null) {
-			o.add("Result", result);
-		}
-		return o;
 	}
 
 	private JsonObject find(String list, String key, String value) {

@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.entity.ResultEntity;
+import com.belvodex.hmp_001.method.UserMethod;
+import com.belvodex.hmp_001.util.VehicleApp;
 import com.belvodex.hmp_001.util.requestTask.OnGetResultAction;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.tt.android.adapter.TTCommonAdapter;
 import com.tt.android.adapter.TTViewHolder;
-import com.tt.android.util.TTDialogUtil;
 import com.tt.android.util.TTStringUtil;
 
 import java.util.ArrayList;
@@ -59,7 +60,6 @@ public class SaleKpiActivity extends BaseActivity {
 		edt_jsrq.setText(str_jsrq.substring(0, str_jsrq.lastIndexOf("-")));
 		edt_ksrq.setText(str_ksrq.substring(0, str_ksrq.lastIndexOf("-")));
 
-		// The adapter fills each row from an item's "OfficeName" value.
 		mListViewAdapter = new TTCommonAdapter<Map<String, String>>(this,outlist, R.layout.kpioffice_item) {
 
 			@Override
@@ -67,17 +67,22 @@ public class SaleKpiActivity extends BaseActivity {
 				TextView tv_officeName = helper.getView(R.id.tv_officename);
 				TextView tv_officeAmount = helper.getView(R.id.tv_officeamount);
 				tv_officeName.setText(item.get("OfficeName"));
-				tv_officeAmount.setText(item.get("OfficeName"));
+				tv_officeAmount.setText(item.get("OfficeAmount"));
 			}
 		};
+		list_kpi.setAdapter(mListViewAdapter);
 	}
 
 	// 办事处数据集
-	public ArrayList<Map<String, String>> outlist;
+	public ArrayList<Map<String, String>> outlist = new ArrayList<Map<String, String>>();
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		new UserMethod(this).getMyAsyncTask(getWaitLayer(), UserMethod.GETVEHICLESALESALEQUANTITYLIST,
+				new String[] { edt_ksrq.getText().toString(), edt_jsrq.getText().toString(),
+						VehicleApp.getInstance_3().getUserinfo().get_user().getUserName() },
+				onGetResultAcion);
 	}
 
 	/**
@@ -126,14 +131,12 @@ public class SaleKpiActivity extends BaseActivity {
 		@Override
 		public void getResult(Object obj, int type) {
 			switch (type) {
-			// Type 3 replaces outlist with the "TB_Office" table from the result and shows its row
-			// count.
+			// Type 3 shows the "TB_Office" table from the result in list_kpi.
 			case 3:
 				ResultEntity result = (ResultEntity) obj;
-				outlist = (ArrayList<Map<String, String>>) result.getResult()
-						.getOutTable().get("TB_Office");
-
-				TTDialogUtil.showMyToast(SaleKpiActivity.this, "TB_Office:" + outlist.size());
+				outlist.clear();
+				outlist.addAll(result.getResult().getOutTable().get("TB_Office"));
+				mListViewAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;

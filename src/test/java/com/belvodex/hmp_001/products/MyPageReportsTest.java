@@ -1,13 +1,12 @@
 package com.belvodex.hmp_001.products;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.activity.DebtRecoveryActivtiy;
@@ -18,7 +17,9 @@ import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -40,17 +41,24 @@ public class MyPageReportsTest {
 
     @Test
     public void job86_theSalesFiguresOpenTheKpiReportOverTheLastYearsMonths() {
+        App.serialRequests();
         Activity my = myPage();
         my.findViewById(R.id.tv_order_amount).performClick();
-        SaleKpiActivity kpi = App.next(my, SaleKpiActivity.class);
+        ActivityController<SaleKpiActivity> screen = Robolectric.buildActivity(SaleKpiActivity.class, shadowOf(my).getNextStartedActivity()).setup();
+        SaleKpiActivity kpi = screen.get();
         DateTimeFormatter month = DateTimeFormatter.ofPattern("yyyy-MM");
         LocalDate today = LocalDate.now();
         assertTrue(shown(kpi), shown(kpi).startsWith("KPI销售报表\n"));
         assertEquals(View.GONE, kpi.findViewById(R.id.rigthBtn).getVisibility());
         assertEquals(today.minusDays(365).format(month), ((EditText) kpi.findViewById(R.id.edt_ksrq)).getText().toString());
         assertEquals(today.format(month), ((EditText) kpi.findViewById(R.id.edt_jsrq)).getText().toString());
-        // The report asks the server nothing: its list stays without rows.
-        assertNull(((ListView) kpi.findViewById(R.id.list_kpi)).getAdapter());
+        // Other months, asked again when the screen comes back: the user's offices of those months.
+        ((EditText) kpi.findViewById(R.id.edt_ksrq)).setText("2025-01");
+        ((EditText) kpi.findViewById(R.id.edt_jsrq)).setText("2025-12");
+        App.settle();
+        screen.pause().resume();
+        App.settle();
+        assertEquals("上海办事处\n12\n杭州办事处\n7\n", App.text(kpi.findViewById(R.id.list_kpi)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.activity.MyOrderExaminationActivity;
+import com.belvodex.hmp_001.activity.MainActivityNew;
 import com.belvodex.hmp_001.activity.MotorcycleTypeMainActivity;
 import com.belvodex.hmp_001.activity.MyOrderRejectActivity;
 import com.belvodex.hmp_001.activity.OrderAuditDetailsActivity;
@@ -37,6 +38,7 @@ import com.belvodex.hmp_001.activity.VmsVehicleQuery6MainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery7MainActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_base_to_003_004.activity.VehicleDetailsActivity;
+import com.belvodex.hmp_setting.activity.MoreActivity;
 
 import org.junit.Test;
 import org.junit.Rule;
@@ -295,8 +297,13 @@ public class MyOrdersTest {
     /** Job 38: the archives list the orders with their vehicles; each vehicle opens its own archive. */
     @Test
     public void browsingVehicleArchives() {
-        App.start("zhangsan", "123456");
-        VehicleArchivesActivity archives = Robolectric.buildActivity(VehicleArchivesActivity.class).setup().get();
+        MainActivityNew main = App.start("zhangsan", "123456");
+        main.findViewById(R.id.rigthBtn).performClick();
+        MoreActivity more = App.next(main, MoreActivity.class);
+        ListView entries = more.findViewById(com.belvodex.hmp_setting.R.id.lv_more);
+        entries.performItemClick(null, 4, 0);
+        assertEquals(VehicleArchivesActivity.class.getName(), shadowOf(more).peekNextStartedActivity().getComponent().getClassName());
+        VehicleArchivesActivity archives = App.next(more, VehicleArchivesActivity.class);
         ExpandableListView listView = archives.findViewById(R.id.listView1);
         App.waitFor(() -> groups(listView).size() == 2);
         View order = row(groups(listView), "DP20240315004");

@@ -137,6 +137,7 @@ public class SalesOutstandingHistoryActivity extends BaseActivity {
 			if (salesOutstandingHistoryFragment!= null) {
 				//重新加载fragment
 				salesOutstandingHistoryFragment.refreshData(list);
+				salesOutstandingHistoryFragment.keepSearch = true;
 			}
 		}
 

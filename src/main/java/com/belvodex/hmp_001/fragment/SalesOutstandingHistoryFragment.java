@@ -36,6 +36,8 @@ public class SalesOutstandingHistoryFragment extends BaseFragment {
 	private String status = "";
 	private String paymentNum = "";
 	private View showViwe;
+	/** Set when a search's result is shown: the next resume keeps it instead of reloading the tab. */
+	public boolean keepSearch;
 
 	
 	
@@ -66,7 +68,10 @@ public class SalesOutstandingHistoryFragment extends BaseFragment {
 	@Override
     public void onResume() {
     	super.onResume();
-    	refreshData();
+    	if (!keepSearch) {
+    		refreshData();
+    	}
+    	keepSearch = false;
     }
 	
 	

@@ -237,14 +237,19 @@ public class PaymentCollectionTest {
 
     @Test
     public void job53_searchListsTheTabsRecordsOfTheCustomer() {
-        SalesOutstandingHistoryActivity records = openRecords().get();
+        App.serialRequests();
+        ActivityController<SalesOutstandingHistoryActivity> controller = openRecords();
+        SalesOutstandingHistoryActivity records = controller.get();
         records.findViewById(R.id.rigthBtn).performClick();
+        controller.pause();
         SalesOutstandingHistoryQueryActivity query = App.next(records, SalesOutstandingHistoryQueryActivity.class);
         ((EditText) query.findViewById(R.id.et1)).setText("金华");
         query.findViewById(R.id.button2).performClick();
         App.waitFor(query::isFinishing);
         returnTo(records, query);
-        App.waitFor(() -> !shown(records).contains("HK20261101"));
+        controller.resume();
+        App.settle();
+        assertFalse(shown(records), shown(records).contains("HK20261101"));
         assertTrue(shown(records), shown(records).contains("回款单号：HK20261102"));
         // the criteria are kept for the next search
         records.findViewById(R.id.rigthBtn).performClick();

@@ -82,6 +82,15 @@ public class SalesOperationTest {
         String tab0 = shown(tab(R.id.btn_create_order));
         assertFalse(tab0, tab0.contains("H3026001"));
         assertTrue(tab0, tab0.contains("H3026002"));
+
+        // a second sales order of the same DP order: each sales order lists its own vehicle
+        tick(page(ops), "H3026002");
+        click(page(ops).findViewById(R.id.creat_order_btn));
+        click(dialog().findViewById(R.id.dlg_btn_cancel));
+        tab1 = shown(page(ops));
+        assertEquals(tab1, 2, tab1.split("DP20261105001", -1).length - 1);
+        assertEquals(tab1, 1, tab1.split("H3026001", -1).length - 1);
+        assertEquals(tab1, 1, tab1.split("H3026002", -1).length - 1);
     }
 
     /** Job 40. */

@@ -1223,7 +1223,7 @@ public class SalesOrderService extends BaseHttpService implements ISalesOrderSer
 						//category关系映射
 						if(tbHeadInfo.has("EC_VBELN")){
 							if(JsonHelper.getValue(tbItemInfo,"EC_VBELN").equalsIgnoreCase(
-									JsonHelper.getValue(tbItemInfo,"EC_VBELN"))){
+									JsonHelper.getValue(tbHeadInfo,"EC_VBELN"))){
 								Item item = new Item();
 								item.setText1(JsonHelper.getValue(tbItemInfo, "ItemNo"));
 								item.setText2(JsonHelper.getValue(tbItemInfo, "Matnr"));

@@ -421,9 +421,9 @@ public class MySalesOperationActivity extends BaseActivity {
 				}
 				Log.e("未进入车号检索for循环","came into  for ()"+tempData.size());
 				// The serial filter runs last and works on items. A group stays only if at least
-				// one item's text4 matches, and its item list is cut down to those items. For
-				// example, items "S1" and "S2" with query "S2" leave the group with the "S2" item
-				// only.
+				// one item's text4 matches, as a new group holding those items only. For
+				// example, items "S1" and "S2" with query "S2" give a group with the "S2" item
+				// only; the loaded group keeps both.
 				if (StringUtil.isNotBlank(serial_num)) {
 					
 					Log.e("进入车号检索for循环","came into  for ()"+tempData.size());
@@ -434,7 +434,18 @@ public class MySalesOperationActivity extends BaseActivity {
 						serialItem = tempData.get(i).getItemList();
 						List<Item> tempItem = new ArrayList<Item>();
 						Group tempGroup = new Group();
-						tempGroup = tempData.get(i);
+						Group group = tempData.get(i);
+						tempGroup.setF_text1(group.getF_text1());
+						tempGroup.setF_text2(group.getF_text2());
+						tempGroup.setF_text3(group.getF_text3());
+						tempGroup.setF_text4(group.getF_text4());
+						tempGroup.setF_text5(group.getF_text5());
+						tempGroup.setF_text6(group.getF_text6());
+						tempGroup.setF_text7(group.getF_text7());
+						tempGroup.setF_text8(group.getF_text8());
+						tempGroup.setF_text9(group.getF_text9());
+						tempGroup.setF_text10(group.getF_text10());
+						tempGroup.setChecked(group.isChecked());
 						boolean flag = false;
 						for (int j = 0; j < serialItem.size(); j++) {
 
@@ -442,6 +453,8 @@ public class MySalesOperationActivity extends BaseActivity {
 									.contains(serial_num.toUpperCase())) {
 								flag=true;
 								tempItem.add(serialItem.get(j));
+								serialItem.get(j).addObserver(tempGroup);
+								tempGroup.addObserver(serialItem.get(j));
 
 							}
 						}

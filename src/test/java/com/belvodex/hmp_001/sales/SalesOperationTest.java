@@ -256,6 +256,15 @@ public class SalesOperationTest {
         String tab0 = shown(page(ops));
         assertTrue(tab0, tab0.contains("DP20261105001") && tab0.contains("H3026002"));
         assertFalse(tab0, tab0.contains("H3026001") || tab0.contains("DP20261108002"));
+
+        // a later search on the same tab still finds the vehicles the serial number left out
+        click(ops.findViewById(R.id.rigthBtn));
+        MySalesOperationQuerytActivity again = Screens.openForResult(ops, MySalesOperationQuerytActivity.class);
+        ((TextView) again.findViewById(R.id.queryDpOrder_et2)).setText("");
+        click(again.findViewById(R.id.queryDpOrder_button2));
+        Screens.back(ops, again);
+        tab0 = shown(page(ops));
+        assertTrue(tab0, tab0.contains("H3026001") && tab0.contains("H3026002"));
     }
 
     /** The text of the notice on top, which is then closed. */

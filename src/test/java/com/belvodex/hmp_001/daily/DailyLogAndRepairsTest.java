@@ -71,6 +71,11 @@ public class DailyLogAndRepairsTest {
         assertEquals("日志已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(list(log), list(log).contains(today() + "  待审核\n交车C5A100001给上海物流。\n"));
         assertEquals("", ((EditText) log.findViewById(R.id.et_content)).getText().toString());
+
+        // The log waits in the audit list of the writer's auditor, wangwu.
+        DialyRecordAuditListActivity audit = open(myPage("wangwu", "888888"), R.id.RelativeLayout_myNote_audit,
+                DialyRecordAuditListActivity.class, today());
+        assertEquals("张三  " + today() + "\n交车C5A100001给上海物流。\n", list(audit));
     }
 
     @Test

@@ -94,12 +94,7 @@ public class CustomersTest {
                 && text.indexOf("宁波港务集团") < text.indexOf("上海物流有限公司"));
         assertFalse(text, text.contains("广州制造厂"));
 
-        dir.findViewById(R.id.contactList).performClick();
-        View contacts = page(dir, ContactFragment.class);
-        ((EditText) contacts.findViewById(R.id.search)).setText("zhao");
-        App.waitFor(() -> true);
-        String found = App.text(contacts.findViewById(R.id.listview));
-        assertEquals("赵丽\n13900000003\n", found);
+        assertEquals("赵丽\n13900000003\n", searchContacts(dir, "zhao"));
     }
 
     @Test
@@ -169,6 +164,9 @@ public class CustomersTest {
 
         MyCustomActivity again = more(main, 1, MyCustomActivity.class);
         App.waitFor(() -> text(again).contains("苏州建材公司") && text(again).contains("周涛"));
+        // Sorted and found by the pinyin of the names: suzhou after shanghai, zhoutao by "zhout".
+        assertTrue(text(again), text(again).indexOf("上海物流有限公司") < text(again).indexOf("苏州建材公司"));
+        assertEquals("周涛\n13911112222\n", searchContacts(again, "zhout"));
         again.findViewById(R.id.customList).performClick();
         tapRow((ListView) page(again, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview), "苏州建材公司");
         CustomerManagerActivity customer = App.next(again, CustomerManagerActivity.class);
@@ -200,5 +198,15 @@ public class CustomersTest {
         App.waitFor(() -> text(reopened).contains("客户地址"));
         assertTrue(text(reopened), text(reopened).contains("客户地址：宁波市北仑区新港路9号"));
         assertTrue(text(reopened), text(reopened).contains("陈刚"));
+        assertEquals("陈刚\n13900000004\n", searchContacts(again, "chengang"));
+    }
+
+    /** The contacts that a search in the directory's contact tab finds. */
+    static String searchContacts(MyCustomActivity dir, String search) {
+        dir.findViewById(R.id.contactList).performClick();
+        View contacts = page(dir, ContactFragment.class);
+        ((EditText) contacts.findViewById(R.id.search)).setText(search);
+        App.waitFor(() -> true);
+        return App.text(contacts.findViewById(R.id.listview));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
 import com.belvodex.hmp_001.config.Config;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_001.method.SalesOrderMethod;
+import com.belvodex.hmp_001.picShow.ImgShowActivity;
 import com.belvodex.hmp_001.util.VehicleApp;
 import com.belvodex.hmp_001.vo.salesorder.OrderProduct;
 import com.belvodex.stub.StubServer;
@@ -211,6 +213,28 @@ public class OrderPageTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("低油耗发动机"));
         info.findViewById(R.id.btn_jscs).performClick();
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("额定起重量"));
+
+        // Its two pictures, in the pager and full screen (job 82); one that fails to load shows a toast.
+        ViewGroup pager = (ViewGroup) info.findViewById(R.id.viewPager);
+        App.waitFor(() -> pager.getChildCount() == 2 && loaded(pager.getChildAt(0), R.id.image) && loaded(pager.getChildAt(1), R.id.image));
+        pager.getChildAt(0).performClick();
+        ImgShowActivity pictures = Shop.opened(info, ImgShowActivity.class);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) pictures.findViewById(R.id.linearlayout)).getChildAt(0);
+        App.waitFor(() -> pages.getChildCount() == 2 && loaded(pages.getChildAt(0), R.id.image_zoom) && loaded(pages.getChildAt(1), R.id.image_zoom));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        // A model without pictures or texts.
+        VehicleDetailMainActivity other = model("CPCD50");
+        other.findViewById(R.id.linearLayout10).performClick();
+        WebView none = (WebView) Shop.opened(other, ProductInfoActivity.class).findViewById(R.id.webView);
+        App.waitFor(() -> shadowOf(none).getLastLoadDataWithBaseURL() != null);
+        assertEquals(other.getString(R.string.not_data), shadowOf(none).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** Whether the picture page has finished loading into its image view. */
+    private static boolean loaded(View page, int image) {
+        return page.findViewById(R.id.loading).getVisibility() == View.GONE
+                && ((android.widget.ImageView) page.findViewById(image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
     }
 
     @Test

@@ -116,6 +116,19 @@ public class DeliveryPeriodTest {
         JhqWebViewActivity item = App.next(channel, JhqWebViewActivity.class);
         assertTrue(page((WebView) item.findViewById(R.id.webView)).contains("CPCD30-CPCD50 交货期 15天"));
         assertTrue(item.getSharedPreferences("1000", Context.MODE_PRIVATE).getStringSet("1000", null).contains("1"));
+
+        // lisi's pages: the green channel of his VMS code, and his news of 宝鸡工厂.
+        VehicleApp.VMS_SN = "";
+        JhqSearchActivity channels = openChannels(App.start("lisi", "654321").getLocalActivityManager().getCurrentActivity());
+        tapRow(channels, R.id.list_view, 1);
+        JhqSubSearchActivity baoji = App.next(channels, JhqSubSearchActivity.class);
+        App.waitFor(() -> shown(baoji).contains("电动叉车"));
+        assertTrue(page((WebView) baoji.findViewById(R.id.wb_lstd)).contains("DP20261202002 CPCD25"));
+        baoji.findViewById(R.id.tv_pj).performClick();
+        App.waitFor(() -> shown(baoji).contains("本月内燃叉车交货期\n计划部\n2026-12-01"));
+        tapRow(baoji, R.id.list_view_fg, 0);
+        JhqWebViewActivity news = App.next(baoji, JhqWebViewActivity.class);
+        assertTrue(page((WebView) news.findViewById(R.id.webView)).contains("宝鸡工厂 CPCD50 交货期 45天"));
     }
 
     @Test

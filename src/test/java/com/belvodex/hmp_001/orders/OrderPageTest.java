@@ -191,6 +191,28 @@ public class OrderPageTest {
     }
 
     @Test
+    public void anOptionLeftInConflictIsRefusedWhenTheModelIsAdded() {
+        VehicleDetailMainActivity page = model("CPCD30");
+        Shop.chooseChannel(page, "合肥工厂");
+        App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000"));
+        page.findViewById(R.id.relativeLayout).performClick();
+        SelectConfigActivity options = Shop.opened(page, SelectConfigActivity.class);
+        LinearLayout rows = (LinearLayout) options.findViewById(R.id.containerLL);
+        App.waitFor(() -> true);
+        ((Spinner) rows.getChildAt(1).findViewById(R.id.spinner1)).setSelection(1);
+        App.waitFor(() -> options.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        App.settle();
+        // The system back closes the options without a final check, keeping the conflicting cab.
+        options.onBackPressed();
+        assertEquals("C1", Config.configList.get(1).getConfigureItemValue());
+
+        ((EditText) page.findViewById(R.id.editText2)).setText("86000");
+        page.findViewById(R.id.button1).performClick();
+        toast("全封闭驾驶室不适用于该供货渠道");
+        assertEquals(0, cart().size());
+    }
+
+    @Test
     public void optionsNeedAChannelAndAConfigurableModel() {
         VehicleDetailMainActivity page = model("CPCD30");
         page.findViewById(R.id.relativeLayout).performClick();

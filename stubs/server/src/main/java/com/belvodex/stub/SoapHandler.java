@@ -256,24 +256,17 @@ public class SoapHandler implements HttpHandler {
 		if (items == null) {
 			return StubServer.envelope("0", "车型" + p.get("matnr") + "不存在", null);
 		}
-		StringBuilder errors = new StringBuilder();
-		JsonElement chosen = JsonParser.parseString(p.get("configjson"));
-		if (chosen.isJsonArray()) {
-			for (JsonElement c : chosen.getAsJsonArray()) {
-				String id = str(c.getAsJsonObject(), "ConfigureItemId");
-				String value = str(c.getAsJsonObject(), "ConfigureItemValue");
-				JsonObject item = null;
-				for (JsonElement i : items.getAsJsonArray()) {
-					if (str(i.getAsJsonObject(), "ConfigureItemId").equals(id)) {
-						item = i.getAsJsonObject();
-					}
-				}
-				if (item == null || !item.getAsJsonObject("Values").has(value)) {
-					errors.append(id).append('=').append(value).append("不可选;");
+		return StubServer.judge(JsonParser.parseString(p.get("configjson")), "配置检查通过", c -> {
+			String id = str(c, "ConfigureItemId");
+			String value = str(c, "ConfigureItemValue");
+			JsonObject item = null;
+			for (JsonElement i : items.getAsJsonArray()) {
+				if (str(i.getAsJsonObject(), "ConfigureItemId").equals(id)) {
+					item = i.getAsJsonObject();
 				}
 			}
-		}
-		return errors.length() == 0 ? StubServer.envelope("1", "配置检查通过", null) : StubServer.envelope("0", errors.toString(), null);
+			return item == null || !item.getAsJsonObject("Values").has(value) ? id + "=" + value + "不可选" : null;
+		});
 	}
 
 	/** ZMES_DELETEDAYS: checks the forms-based credentials ("f" + base64(user:password)). */

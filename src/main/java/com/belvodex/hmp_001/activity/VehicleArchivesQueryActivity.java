@@ -110,12 +110,9 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
 						int position, long id) {
 					if(position!=0){
-						// Picking any entry except the prompt (0) and the last one
-						// (salerList.length) prefills both date fields.
-						if(position!=salerList.length ){
+						// Picking any entry except the prompt (0) prefills both date fields.
 							 startDateTV.setText(TTStringUtil.getDate(0, TTStringUtil.getCurrentDate(), Calendar.MONTH, 30));
 							 endDateTV.setText(TTStringUtil.getDate(1, TTStringUtil.getCurrentDate(), Calendar.MONTH, 1));
-						} 
 					}
 				}
 

@@ -129,6 +129,7 @@ public class MyOrdersTest {
         VehicleArchivesQueryActivity query = search(mine);
         Spinner salesMen = query.findViewById(R.id.spinner1);
         assertEquals("王五-10000003", salesMen.getAdapter().getItem(2));
+        assertEquals("赵六-10000004", salesMen.getItemAtPosition(salesMen.getCount() - 1));
 
         ((EditText) query.findViewById(R.id.VehicleNumber)).setText("c5a100002");
         query.findViewById(R.id.button1).performClick();
@@ -152,6 +153,11 @@ public class MyOrdersTest {
         query.findViewById(R.id.button1).performClick();
         assertEquals("开始日期不能大于结束日期", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(query).peekNextStartedActivity());
+        // Picking a salesman, the last one too, fills in a date range.
+        Spinner salesMen = query.findViewById(R.id.spinner1);
+        salesMen.setSelection(salesMen.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.time.LocalDate.now().minusDays(30).toString(), label(query, R.id.startDateTV));
 
         ((EditText) query.findViewById(R.id.VehicleNumber)).setText("X0000");
         pickDate(query.findViewById(R.id.startDateTV), 2025, 11, 1);

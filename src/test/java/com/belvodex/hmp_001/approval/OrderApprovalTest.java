@@ -155,6 +155,7 @@ public class OrderApprovalTest {
         OrderAuditQueryActivity query = App.next(audit, OrderAuditQueryActivity.class);
         Spinner salesMan = query.findViewById(R.id.salesMan);
         App.waitFor(() -> salesMan.getAdapter() != null);
+        assertEquals("赵六-10000004", salesMan.getItemAtPosition(salesMan.getCount() - 1));
         salesMan.setSelection(2);
         assertEquals("王五-10000003", salesMan.getSelectedItem());
         query.findViewById(R.id.approvalTV).performClick();

@@ -271,8 +271,7 @@ public class VehicleArchivesService extends BaseHttpService implements
 	}
 
 	/*
-	 * Returns the salesmen as "ENAME-PERNR" entries; the array has one
-	 * trailing slot left empty.
+	 * Returns the salesmen as "ENAME-PERNR" entries.
 	 */
 	@Override
 	public String[] GetSaleManList(String userID) {
@@ -286,8 +285,7 @@ public class VehicleArchivesService extends BaseHttpService implements
 					JS_GetSalemanJson, "Result");
 			if (json_Resultnew != null) {
 				int le = json_Resultnew.length();
-				// For example, 3 salesmen give an array of length 4 whose index 3 stays null.
-				String[] ImportVehBranch = new String[le + 1];
+				String[] ImportVehBranch = new String[le];
 				for (int k = 0; k < le; k++) {
 					String Strcla = JsonHelper.getValue(
 							JsonHelper.getJsonObject(json_Resultnew, k),

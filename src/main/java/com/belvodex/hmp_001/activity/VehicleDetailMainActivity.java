@@ -412,6 +412,8 @@ public class VehicleDetailMainActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// No options read (p stays null): the model can't be ordered; a picture that fails keeps the page.
+				if (p == null) issuccess = "E";
 				msg = getResources().getString(R.string.data_loading_error);
 			}
 			b.putString("issuccess", issuccess);

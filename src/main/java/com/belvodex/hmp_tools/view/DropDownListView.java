@@ -30,7 +30,6 @@ public class DropDownListView extends ListView {
 		// Both lines sit in the footer: a header row would shift the item positions callers use.
 		footerButton = line(context);
 		footerButton.setText(R.string.hmp_tools_load_more);
-		footerButton.setVisibility(View.GONE);
 		footerButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

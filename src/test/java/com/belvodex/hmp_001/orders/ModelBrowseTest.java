@@ -101,7 +101,15 @@ public class ModelBrowseTest {
         VmsSoCreateMainActivity create = createOrder();
         ((ListView) create.findViewById(R.id.listView1)).performItemClick(null, 1, 0);
         MotorcycleTypeMainActivity list = Shop.opened(create, MotorcycleTypeMainActivity.class);
-        assertEquals(8, models(list).size());
+        assertEquals(20, models(list).size());
+        // Job 10: a full page offers the rest below it; the last, short page ends the paging.
+        ListView view = (ListView) list.findViewById(R.id.listView1);
+        View more = ((android.view.ViewGroup) view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view)).getChildAt(0);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        App.waitFor(() -> Shop.rows(view).size() == 21);
+        assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, more.getVisibility());
         list.findViewById(R.id.textView2).performClick();
         Shop.choose("2-3.5");
         list.findViewById(R.id.textView4).performClick();

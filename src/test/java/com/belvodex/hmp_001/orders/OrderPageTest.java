@@ -98,12 +98,24 @@ public class OrderPageTest {
 
     @Test
     public void aModelsOrderPageShowsTheModelAndItsStandardOptions() {
-        VehicleDetailMainActivity page = model("CPCD30");
+        VmsSoCreateMainActivity create = createOrder();
+        VehicleDetailMainActivity page = model(create, "CPCD30");
         assertEquals("CPCD30    3吨内燃平衡重叉车", text(page, R.id.textView1));
         assertEquals("收藏", text(page, R.id.colectTV));
         assertEquals(View.VISIBLE, page.findViewById(R.id.button2).getVisibility());
         assertEquals("M300", Config.configList.get(0).getConfigureItemValue());
         assertEquals("C0", Config.configList.get(1).getConfigureItemValue());
+
+        // A model the server has no options for says so and can't be ordered with the last model's options.
+        ((ListView) create.findViewById(R.id.listView1)).performItemClick(null, 1, 0);
+        MotorcycleTypeMainActivity list = Shop.opened(create, MotorcycleTypeMainActivity.class);
+        ListView models = (ListView) list.findViewById(R.id.listView1);
+        App.waitFor(() -> models.getAdapter() != null && Shop.rows(models).size() > 0);
+        Shop.tapRow(models, "FD450-01");
+        VehicleDetailMainActivity none = Shop.opened(list, VehicleDetailMainActivity.class);
+        toast("数据加载失败");
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.button1).getVisibility());
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.button2).getVisibility());
     }
 
     @Test

@@ -250,7 +250,7 @@ public class OrphanScreensTest {
         App.signIn("zhangsan", "123456");
         ProductListActivity screen = start(ProductListActivity.class, new Intent().putExtra("index", "0").putExtra("name", "所有车型"));
         ListView list = (ListView) screen.findViewById(R.id.listView1);
-        App.waitFor(() -> rows(list).size() == 8);
+        App.waitFor(() -> rows(list).size() == 20);
         assertEquals("所有车型", ((TextView) screen.findViewById(R.id.titleName)).getText().toString());
         screen.findViewById(R.id.textView2).performClick();
         choose("2-3.5");

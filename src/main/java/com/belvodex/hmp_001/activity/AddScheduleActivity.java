@@ -290,6 +290,7 @@ public class AddScheduleActivity extends BaseActivity {
 				cic = (ContactInCustomVo) intent
 						.getSerializableExtra("data");
 				customerNameEditText.setText(cic.getCustName());
+				scheduleIntroduce.setCustomerId(cic.getCustId());
 				addressEditText.setText(cic.getAddress());
 				ArrayList<AbsCustom> list = cic.getLinkMans();
 				// Each contact overwrites the same fields, so only the last entry in the list

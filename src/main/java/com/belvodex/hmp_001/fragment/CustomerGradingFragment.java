@@ -185,6 +185,7 @@ public class CustomerGradingFragment extends BaseFragment {
 	 */
 	public JSONArray getCarGrading(){
 		JSONArray jsonA = new JSONArray();
+		jsonA.put(getJsonMap(branchDistanceMap));
 		jsonA.put(getJsonMap(useIntensityMap));
 		jsonA.put(getJsonMap(roadSituationMap));
 		jsonA.put(getJsonMap(manageSituationMap));

@@ -26,6 +26,7 @@ import com.belvodex.hmp_001.activity.MyScheduleMgrActivity;
 import com.belvodex.hmp_001.activity.ScheduleForDayActivity;
 import com.belvodex.hmp_001.activity.ScheduleInfoActivity;
 import com.belvodex.hmp_001.activity.SelectClientActivity;
+import com.belvodex.hmp_001.fragment.CustomerGradingFragment;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -365,6 +366,8 @@ public class SchedulesTest {
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         }
         assertEquals("2、20-50KM", ((TextView) page.findViewById(R.id.branch_distance_mark)).getText().toString());
+        String sent = ((CustomerGradingFragment) grading.getSupportFragmentManager().getFragments().get(0)).getCarGrading().toString();
+        assertTrue(sent, sent.contains("2、20-50KM") && sent.split("ItemText").length == 9);
         page.findViewById(R.id.save_btn).performClick();
         App.waitFor(() -> page.findViewById(R.id.save_btn).getVisibility() == View.GONE);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -372,5 +375,8 @@ public class SchedulesTest {
         // The delivery shows in the list.
         MyScheduleMgrActivity again = schedules(App.start("zhangsan", "123456"));
         assertTrue(shown(again), shown(again).contains("上海物流有限公司\n送车\n"));
+        // Its customer link opens the customer chosen.
+        row(again, "送车").findViewById(R.id.layout_cust).performClick();
+        assertEquals("C001", shadowOf(again).getNextStartedActivity().getStringExtra("custID"));
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -112,10 +111,10 @@ public class NewsAndMyPageTest {
         assertEquals(Intent.ACTION_PICK, started.getAction());
         shadowOf(my).receiveResult(started, Activity.RESULT_OK, new Intent().setData(photo));
 
-        assertTrue(((ImageView) my.findViewById(R.id.user_photo)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(shadowOf(((ImageView) my.findViewById(R.id.user_photo)).getDrawable()).getCreatedFromResId() != R.drawable.ic_launcher);
         assertTrue(new File(my.getFilesDir(), "head_zhangsan.png").exists());
         MyHeliMainActivity again = myPage(App.start("zhangsan", "123456"));
-        assertTrue(((ImageView) again.findViewById(R.id.user_photo)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(shadowOf(((ImageView) again.findViewById(R.id.user_photo)).getDrawable()).getCreatedFromResId() != R.drawable.ic_launcher);
     }
 
     @Test

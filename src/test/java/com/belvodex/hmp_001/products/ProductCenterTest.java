@@ -150,7 +150,8 @@ public class ProductCenterTest {
         ImageView header = (ImageView) detail.findViewById(R.id.iv_pic);
         ImageView params = (ImageView) detail.findViewById(R.id.iv_product_jscs);
         App.waitFor(() -> header.getDrawable() instanceof BitmapDrawable && params.hasOnClickListeners());
-        App.waitFor(() -> params.getDrawable() instanceof BitmapDrawable);
+        App.waitFor(() -> params.getDrawable() instanceof BitmapDrawable
+                && shadowOf(params.getDrawable()).getCreatedFromResId() != R.drawable.ico_parts);
     }
 
     @Test

@@ -166,7 +166,7 @@ public class MyOrdersTest {
                 shadowOf(none).peekNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 36: a rejected order opens filled in with its reason; resubmitted with a new contract number it leaves the rejected list. */
+    /** Job 36: a rejected order opens filled in with its reason; resubmitted with a new contract, remark and delivery date it leaves the rejected list, and its detail shows them. */
     @Test
     public void revisingAndResubmittingARejectedOrder() {
         MyOrderRejectActivity rejected = rejectedOrders();
@@ -179,7 +179,9 @@ public class MyOrdersTest {
         assertEquals("合肥工厂", label(revise, R.id.textView20));
         assertEquals("产品(1)", label(revise, R.id.textView14));
         ((EditText) revise.findViewById(R.id.editText1)).setText("HT2026-088B");
+        assertEquals("2026-12-30", label(revise, R.id.editText6));
         ((EditText) revise.findViewById(R.id.editText5)).setText("价格已按驳回线调整");
+        ((EditText) revise.findViewById(R.id.editText6)).setText("2027/02/08");
 
         revise.findViewById(R.id.button2).performClick();
         App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -194,7 +196,8 @@ public class MyOrdersTest {
         row(groups(list(mine)), "DP20261115005").findViewById(R.id.mainRL).performClick();
         OrderAuditDetailsActivity detail = App.next(mine, OrderAuditDetailsActivity.class);
         App.waitFor(() -> App.text(detail.getWindow().getDecorView()).contains("HT2026-088B"));
-        assertTrue(App.text(detail.getWindow().getDecorView()).contains("价格已按驳回线调整"));
+        String shown = App.text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("价格已按驳回线调整") && shown.contains("2027-02-08") && !shown.contains("2026-12-30"));
     }
 
     /** The revision's rules: no products or no contract number, no submit; voiding the revision leaves the order rejected. */

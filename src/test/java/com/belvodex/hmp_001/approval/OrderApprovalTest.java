@@ -27,6 +27,7 @@ import com.belvodex.hmp_001.activity.MyOrderRejectActivity;
 import com.belvodex.hmp_001.activity.OrderAuditActivity;
 import com.belvodex.hmp_001.activity.OrderAuditDetailsActivity;
 import com.belvodex.hmp_001.activity.OrderAuditQueryActivity;
+import com.belvodex.hmp_001.activity.ReviseDPOrderActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery5MainActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Order approval (jobs 25–31, 35): zhangsan approves the orders of 王五 and 李四. */
+/** Order approval (jobs 25–31, 35): zhangsan approves the orders of 王五 and 李四, 周明 (zhouming) those of zhangsan. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderApprovalTest {
 
@@ -93,7 +94,7 @@ public class OrderApprovalTest {
         App.waitFor(() -> text(rows(list(audit))).contains("DP20261201001"));
     }
 
-    /** Job 27: a rejection sends the chosen reason; the salesman 李四 finds the order among his rejected ones with it. */
+    /** Job 27: a rejection sends the chosen reason; the salesman 李四 finds the order among his rejected ones with it and revises it. */
     @Test
     public void rejectingAnOrderSendsTheReasonToTheSalesman() {
         OrderAuditActivity audit = approvals();
@@ -108,6 +109,15 @@ public class OrderApprovalTest {
         App.waitFor(() -> Screens.groups(rejected.findViewById(R.id.list_view)).size() == 1);
         String group = text(Screens.groups(rejected.findViewById(R.id.list_view)));
         assertTrue(group, group.contains("DP20261202002") && group.contains("驳回原因客户额度超限，请先回款"));
+
+        // Job 36: his revision opens with the order as stored.
+        Screens.groups(rejected.findViewById(R.id.list_view)).get(0).findViewById(R.id.mainRL).performClick();
+        ReviseDPOrderActivity revise = App.next(rejected, ReviseDPOrderActivity.class);
+        App.waitFor(() -> label(revise, R.id.rejecttext).length() > 0);
+        assertEquals("HT2026-102", ((EditText) revise.findViewById(R.id.editText1)).getText().toString());
+        assertEquals("杭州顺通仓储有限公司", label(revise, R.id.roomInfo));
+        assertEquals("2027-01-10", ((EditText) revise.findViewById(R.id.editText6)).getText().toString());
+        assertEquals("CPCD25\n1\n92000.0\n标准\n--\n", text(rows(revise.findViewById(R.id.listView1))));
     }
 
     /** Job 28: a row opens the order's detail with the approval bar; job 31: its product's configuration. */
@@ -145,6 +155,30 @@ public class OrderApprovalTest {
 
         OrderAuditActivity again = Screens.fromGrid("zhangsan", "123456", "HMP_001_M07", OrderAuditActivity.class);
         App.waitFor(() -> rows(list(again)).size() == 1);
+    }
+
+    /** Job 29: the approved tab lists the orders of the chosen time range, twenty a page; its footer loads the next page. */
+    @Test
+    public void theApprovedTabShowsTheChosenTimeRangeAPageAtATime() {
+        OrderAuditActivity audit = Screens.fromGrid("zhouming", "112233", "HMP_001_M07", OrderAuditActivity.class);
+        audit.findViewById(R.id.ysp).performClick();
+        range(audit, R.id.all);
+        App.waitFor(() -> rows(list(audit)).size() == 20);
+        ListView shown = list(audit);
+        ((ViewGroup) shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown)).getChildAt(0).performClick();
+        App.waitFor(() -> rows(list(audit)).size() == 22);
+        assertTrue(text(rows(list(audit))).contains("DP20260701022"));
+
+        range(audit, R.id.threeMonth);
+        App.waitFor(() -> rows(list(audit)).isEmpty());
+    }
+
+    /** Chooses a time range in the filter popup and submits it. */
+    private static void range(Activity audit, int button) {
+        audit.findViewById(R.id.screeningIV).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(button).performClick();
+        popup.findViewById(R.id.submit).performClick();
     }
 
     /** Job 30: the advanced search with a salesman and a scanned vehicle number shows the matching approved order. */

@@ -87,6 +87,7 @@ public class CustomerArrearsTest {
         CustomerArrearsrecoveryActivity overview = openOverview();
         View whole = CustomerArrearsrecoveryActivity.arrearsrecoveryFg0.getfragment().getView();
         App.waitFor(() -> App.text(whole).contains("350000.00"));
+        assertTrue(App.text(whole), App.text(whole).contains("120000.00") && App.text(whole).contains("650000.00"));
         overview.findViewById(R.id.tv_pj).performClick();
         View parts = CustomerArrearsrecoveryActivity.arrearsrecoveryFg1.getfragment().getView();
         App.waitFor(() -> App.text(parts).contains("42000.00"));
@@ -108,31 +109,31 @@ public class CustomerArrearsTest {
 
         search.findViewById(R.id.tv_YearMonthstart).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 10, 1);
+        picker.updateDate(2026, 9, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView month = (TextView) search.findViewById(R.id.tv_YearMonthstart);
-        App.waitFor(() -> month.getText().toString().equals("2026年11月"));
+        App.waitFor(() -> month.getText().toString().equals("2026年10月"));
 
         search.findViewById(R.id.btn_submit).performClick();
         CustomerArrearsrecovery2Activity totals = App.next(search, CustomerArrearsrecovery2Activity.class);
-        App.waitFor(() -> shown(totals).contains("180000.00"));
+        App.waitFor(() -> shown(totals).contains("380000.00"));
         String text = shown(totals);
-        assertTrue(text, text.contains("420000.00") && text.contains("240000.00"));
-        assertTrue(text, text.contains("40000.00") && text.contains("30000.00"));
+        assertTrue(text, text.contains("165000.00") && text.contains("215000.00"));
+        assertTrue(text, text.contains("35000.00") && text.contains("25000.00"));
     }
 
     @Test
     public void job56_customerListShowsEachCustomersDebtAndTheSignedTotal() {
         App.signIn("zhangsan", "123456");
         CustomerArrearsrecovery2Activity totals = open(CustomerArrearsrecovery2Activity.class,
-                "Operate_Type", "1", "PERNR_NUM", "10000002", "PERNR_NAME", "李四", "Year", "2026", "Month", "11");
+                "Operate_Type", "1", "PERNR_NUM", "10000002", "PERNR_NAME", "李四", "Year", "2026", "Month", "10");
         totals.findViewById(R.id.lay_detail).performClick();
         CustomerArrearsCustomer customers = App.next(totals, CustomerArrearsCustomer.class);
         App.waitFor(() -> shown(customers).contains("苏州宏达物流"));
         String text = shown(customers);
-        assertTrue(text, text.contains("李四") && text.contains("上海港机仓储") && text.contains("-5000.00"));
-        // 150000 + 35000 - 5000
-        assertEquals("180000.00", ((TextView) customers.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(text, text.contains("李四") && text.contains("上海港机仓储") && text.contains("45000.00") && !text.contains("昆山预付客户"));
+        // October: 120000 + 45000
+        assertEquals("165000.00", ((TextView) customers.findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.belvodex.hmp_001.R;
@@ -20,11 +21,15 @@ import com.belvodex.hmp_001.activity.CreateDPOrderActivity;
 import com.belvodex.hmp_001.activity.MainActivityNew;
 import com.belvodex.hmp_001.activity.MyHeliMainActivity;
 import com.belvodex.hmp_001.activity.MyOrderExaminationActivity;
+import com.belvodex.hmp_001.activity.MyOrderRejectActivity;
+import com.belvodex.hmp_001.activity.OrderAuditActivity;
+import com.belvodex.hmp_001.activity.ReviseDPOrderActivity;
 import com.belvodex.hmp_001.activity.SelectCustomerActivity;
 import com.belvodex.hmp_001.activity.VehicleDetailMainActivity;
 import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery5MainActivity;
 import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_001.util.VehicleApp;
 import com.belvodex.hmp_001.vo.product.ConfigureItems;
 import com.belvodex.stub.StubServer;
 
@@ -42,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Jobs 22–24: fill in and submit a DP order, pick its sold-to customer, manage the cart. */
+/** Jobs 22–24: fill in and submit a DP order, pick its sold-to customer, manage the cart; the order then goes through rejection to revision (27, 36). */
 @RunWith(RobolectricTestRunner.class)
 public class DpOrderTest {
 
@@ -127,6 +132,39 @@ public class DpOrderTest {
         String number = message.substring("订单创建成功：订单号".length());
         App.waitFor(() -> Shop.rows(mine).toString().contains(number));
         assertTrue(Shop.rows(mine).toString(), Shop.rows(mine).toString().contains(number + " " + LocalDate.now() + " 杭州顺通仓储有限公司"));
+
+        // Jobs 27 and 36: zhangsan's approver 周明 rejects it; zhangsan's revision opens with the order as sent.
+        VehicleApp.VMS = "";
+        MyHeliMainActivity approver = Shop.myPage("zhouming", "112233");
+        Shop.gridCell(approver, "我的订单审批");
+        OrderAuditActivity audit = Shop.opened(approver, OrderAuditActivity.class);
+        ListView pending = (ListView) audit.findViewById(R.id.OrderList);
+        App.waitFor(() -> Shop.rows(pending).toString().contains(number));
+        pending.getAdapter().getView(0, null, pending).findViewById(R.id.button2).performClick();
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioGroup) reason.findViewById(R.id.gendergroup)).getChildAt(0).performClick();
+        ((EditText) reason.findViewById(R.id.editText1)).setText("请补充交车地址");
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> Shop.rows(pending).isEmpty());
+
+        VehicleApp.VMS = "";
+        MyHeliMainActivity seller = Shop.myPage("zhangsan", "123456");
+        Shop.gridCell(seller, "订单驳回");
+        MyOrderRejectActivity rejected = Shop.opened(seller, MyOrderRejectActivity.class);
+        ExpandableListView groups = rejected.findViewById(R.id.list_view);
+        App.waitFor(() -> Shop.rows(groups).toString().contains(number));
+        int group = 0;
+        while (!Shop.rows(groups).get(group).contains(number)) {
+            group++;
+        }
+        groups.getExpandableListAdapter().getGroupView(group, false, null, groups).findViewById(R.id.mainRL).performClick();
+        ReviseDPOrderActivity revise = Shop.opened(rejected, ReviseDPOrderActivity.class);
+        App.waitFor(() -> text(revise, R.id.rejecttext).length() > 0);
+        assertEquals("驳回原因：请补充交车地址", text(revise, R.id.rejecttext));
+        assertEquals("HT-2026-001", ((EditText) revise.findViewById(R.id.editText1)).getText().toString());
+        assertEquals("杭州顺通仓储有限公司", text(revise, R.id.roomInfo));
+        assertEquals("刘洋 13700000001", text(revise, R.id.textView3));
+        assertEquals(Arrays.asList("CPCD30 1 85000.0 标准"), Shop.rows((ListView) revise.findViewById(R.id.listView1)));
     }
 
     @Test

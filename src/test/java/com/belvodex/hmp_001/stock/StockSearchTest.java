@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Stock query (库存查询) through the SAP gateway: the search by type and a model's stock detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,12 @@ public class StockSearchTest {
         stock.findViewById(R.id.btn_search).performClick();
         App.waitFor(() -> !shown(stock).contains("CPCD50"));
         assertTrue(shown(stock), shown(stock).contains("型号\n数量\nCPD30    3吨蓄电池叉车\n12\n"));
+
+        // The summary search matches a part of the code.
+        ((EditText) stock.findViewById(R.id.et_search)).setText("cpcd");
+        stock.findViewById(R.id.btn_search).performClick();
+        App.waitFor(() -> shown(stock).contains("CPCD50    5吨内燃叉车\n4\n"));
+        assertFalse(shown(stock), shown(stock).contains("CPD30"));
     }
 
     @Test
@@ -99,5 +108,22 @@ public class StockSearchTest {
         StockSearchItemdetailActivity detail = App.next(item, StockSearchItemdetailActivity.class);
         App.waitFor(() -> shown(detail).contains("PO-8801\n上海办事处\n"));
         assertEquals("CPCD30", ((android.widget.TextView) detail.findViewById(R.id.titleName)).getText().toString());
+
+        // Without an order number, the dates bound the futures.
+        ((EditText) stock.findViewById(R.id.et_order)).setText("");
+        pickDate(stock.findViewById(R.id.et_date_start), 2026, 11, 1);
+        pickDate(stock.findViewById(R.id.et_date_end), 2026, 11, 31);
+        stock.findViewById(R.id.btn_search).performClick();
+        App.waitFor(() -> shown(stock).contains("CPCD35    3.5吨内燃叉车\n3\n"));
+        assertFalse(shown(stock), shown(stock).contains("CPCD30"));
+    }
+
+    /** Touches a date field and sets the date in the picker it opens. */
+    private static void pickDate(View field, int year, int month, int day) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> true);
     }
 }

@@ -67,6 +67,7 @@ public class OrderApprovalTest {
     /** Job 25: the pending tab lists the orders waiting for me with their credit checks; the other tab those I approved. */
     @Test
     public void listsOrdersAwaitingMyApprovalAndThoseIApproved() {
+        App.serialRequests();
         OrderAuditActivity audit = approvals();
         assertEquals("待审批(2)", label(audit, R.id.dsp));
         String normal = App.text(row(rows(list(audit)), "DP20261201001"));
@@ -75,6 +76,8 @@ public class OrderApprovalTest {
         String alarm = App.text(row(rows(list(audit)), "DP20261202002"));
         assertTrue(alarm, alarm.contains("驳回线：\n1500") && alarm.contains("客户警戒线：\n12000"));
 
+        // "All" in the filter, so that the seed's approved order shows whatever today's date.
+        range(audit, R.id.all);
         audit.findViewById(R.id.ysp).performClick();
         App.waitFor(() -> text(rows(list(audit))).contains("DP20261125003"));
         String approved = text(rows(list(audit)));
@@ -84,12 +87,14 @@ public class OrderApprovalTest {
     /** Job 26: approving a row removes it from the pending tab; the approved tab then shows it. */
     @Test
     public void approvingAnOrderMovesItToTheApprovedTab() {
+        App.serialRequests();
         OrderAuditActivity audit = approvals();
         row(rows(list(audit)), "DP20261201001").findViewById(R.id.button1).performClick();
         App.waitFor(() -> rows(list(audit)).size() == 1);
         assertEquals("审批完成", ShadowToast.getTextOfLatestToast());
         assertEquals("待审批(1)", label(audit, R.id.dsp));
 
+        range(audit, R.id.all);
         audit.findViewById(R.id.ysp).performClick();
         App.waitFor(() -> text(rows(list(audit))).contains("DP20261201001"));
     }

@@ -93,6 +93,21 @@ public class OrderPageTest {
         return (List<OrderProduct>) new SalesOrderMethod(RuntimeEnvironment.getApplication()).sqliteSelectAction(200002, null);
     }
 
+    /** The model page's options opened on 合肥工厂, the enclosed cab (in conflict there) picked and its hint shown. */
+    private static SelectConfigActivity enclosedCabPicked(VehicleDetailMainActivity page) {
+        Shop.chooseChannel(page, "合肥工厂");
+        App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000"));
+        page.findViewById(R.id.relativeLayout).performClick();
+        SelectConfigActivity options = Shop.opened(page, SelectConfigActivity.class);
+        LinearLayout rows = (LinearLayout) options.findViewById(R.id.containerLL);
+        assertEquals(2, rows.getChildCount());
+        App.waitFor(() -> true);
+        ((Spinner) rows.getChildAt(1).findViewById(R.id.spinner1)).setSelection(1);
+        App.waitFor(() -> options.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
+        App.settle();
+        return options;
+    }
+
     private static String deliveryPage(VehicleDetailMainActivity page) {
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         return url == null ? "" : url;
@@ -166,18 +181,9 @@ public class OrderPageTest {
     @Test
     public void optionsAreCheckedWithSapThenTheNonStandardModelJoinsTheOrder() {
         VehicleDetailMainActivity page = model("CPCD30");
-        Shop.chooseChannel(page, "合肥工厂");
-        App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000"));
-        page.findViewById(R.id.relativeLayout).performClick();
-        SelectConfigActivity options = Shop.opened(page, SelectConfigActivity.class);
+        SelectConfigActivity options = enclosedCabPicked(page);
         LinearLayout rows = (LinearLayout) options.findViewById(R.id.containerLL);
-        assertEquals(2, rows.getChildCount());
-        App.waitFor(() -> true);
         View hint = options.findViewById(R.id.tv_hint);
-
-        ((Spinner) rows.getChildAt(1).findViewById(R.id.spinner1)).setSelection(1);
-        App.waitFor(() -> hint.getVisibility() == View.VISIBLE);
-        App.settle();
         options.findViewById(R.id.rightText).performClick();
         App.settle();
         assertEquals(View.GONE, hint.getVisibility());
@@ -205,15 +211,7 @@ public class OrderPageTest {
     @Test
     public void anOptionLeftInConflictIsRefusedWhenTheModelIsAdded() {
         VehicleDetailMainActivity page = model("CPCD30");
-        Shop.chooseChannel(page, "合肥工厂");
-        App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000"));
-        page.findViewById(R.id.relativeLayout).performClick();
-        SelectConfigActivity options = Shop.opened(page, SelectConfigActivity.class);
-        LinearLayout rows = (LinearLayout) options.findViewById(R.id.containerLL);
-        App.waitFor(() -> true);
-        ((Spinner) rows.getChildAt(1).findViewById(R.id.spinner1)).setSelection(1);
-        App.waitFor(() -> options.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
-        App.settle();
+        SelectConfigActivity options = enclosedCabPicked(page);
         // The system back closes the options without a final check, keeping the conflicting cab.
         options.onBackPressed();
         assertEquals("C1", Config.configList.get(1).getConfigureItemValue());

@@ -111,6 +111,7 @@ public class AddScheduleActivity extends BaseActivity {
 			remarkEditText.setText(schedule.getPlanContent());
 			scheduleIntroduce.setScheduleId(schedule.getScheduleId());
 			scheduleIntroduce.setLinkManId(schedule.getLinkManId());
+			scheduleIntroduce.setCustomerId(schedule.getCustId());
 			// The radio group is not checked here; on confirm, checkContent replaces workType with
 			// the tag of the checked button.
 			scheduleIntroduce.setWorkType(schedule.getWorkType());

@@ -277,6 +277,15 @@ public class SchedulesTest {
         MyScheduleMgrActivity third = schedules(App.start("zhangsan", "123456"));
         shown = shown(third);
         assertEquals(shown, 2, shown.split("上海物流有限公司\n拜访").length - 1);
+        // Both visits, the next one too, link to the customer.
+        ListView list = (ListView) third.findViewById(R.id.pinnedListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (v.findViewById(R.id.btn_confirm) != null && App.text(v).contains("上海物流有限公司\n拜访")) {
+                v.findViewById(R.id.layout_cust).performClick();
+                assertEquals("C001", shadowOf(third).getNextStartedActivity().getStringExtra("custID"));
+            }
+        }
     }
 
     @Test

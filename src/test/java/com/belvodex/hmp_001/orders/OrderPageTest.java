@@ -95,6 +95,8 @@ public class OrderPageTest {
 
     /** The model page's options opened on 合肥工厂, the enclosed cab (in conflict there) picked and its hint shown. */
     private static SelectConfigActivity enclosedCabPicked(VehicleDetailMainActivity page) {
+        // Each choice sends a check; on the pool they race over the screen's lists.
+        App.serialRequests();
         Shop.chooseChannel(page, "合肥工厂");
         App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000"));
         page.findViewById(R.id.relativeLayout).performClick();

@@ -23,6 +23,7 @@ import com.belvodex.hmp_001.activity.MyHeliMainActivity;
 import com.belvodex.hmp_001.activity.MyOrderExaminationActivity;
 import com.belvodex.hmp_001.activity.MyOrderRejectActivity;
 import com.belvodex.hmp_001.activity.OrderAuditActivity;
+import com.belvodex.hmp_001.activity.OrderAuditDetailsActivity;
 import com.belvodex.hmp_001.activity.ReviseDPOrderActivity;
 import com.belvodex.hmp_001.activity.SelectCustomerActivity;
 import com.belvodex.hmp_001.activity.VehicleDetailMainActivity;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Jobs 22–24: fill in and submit a DP order, pick its sold-to customer, manage the cart; the order then goes through rejection to revision (27, 36). */
+/** Jobs 22–24: fill in and submit a DP order, pick its sold-to customer, manage the cart; the order then goes through its approver's detail, rejection and revision (28, 27, 36). */
 @RunWith(RobolectricTestRunner.class)
 public class DpOrderTest {
 
@@ -115,6 +116,8 @@ public class DpOrderTest {
         form.findViewById(R.id.LinearLayout33).performClick();
         Shop.choose("量产");
         ((EditText) form.findViewById(R.id.editText1)).setText("HT-2026-001");
+        String delivery = LocalDate.now().plusMonths(1).toString();
+        ((EditText) form.findViewById(R.id.editText6)).setText(delivery);
         submit(form);
 
         App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -140,6 +143,15 @@ public class DpOrderTest {
         OrderAuditActivity audit = Shop.opened(approver, OrderAuditActivity.class);
         ListView pending = (ListView) audit.findViewById(R.id.OrderList);
         App.waitFor(() -> Shop.rows(pending).toString().contains(number));
+        // Job 28: the approver's list and the order's detail show what the form sent.
+        assertTrue(Shop.rows(pending).toString(), Shop.rows(pending).toString().contains("订单金额： 85000.0"));
+        pending.getAdapter().getView(0, null, pending).findViewById(R.id.RelativeLayout2).performClick();
+        OrderAuditDetailsActivity detail = Shop.opened(audit, OrderAuditDetailsActivity.class);
+        App.waitFor(() -> Shop.rows((ListView) detail.findViewById(R.id.listView1)).size() == 1);
+        String shown = App.text(detail.getWindow().getDecorView());
+        for (String s : new String[] {number, "HT-2026-001", delivery, "CPCD30", "3吨内燃平衡重叉车", "85000.0", "本部供货-本部", "合肥成品库  1001"}) {
+            assertTrue(s + " in\n" + shown, shown.contains(s));
+        }
         pending.getAdapter().getView(0, null, pending).findViewById(R.id.button2).performClick();
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         ((RadioGroup) reason.findViewById(R.id.gendergroup)).getChildAt(0).performClick();

@@ -166,7 +166,10 @@ public class OrderApprovalTest {
     @Test
     public void theApprovedTabShowsTheChosenTimeRangeAPageAtATime() {
         OrderAuditActivity audit = Screens.fromGrid("zhouming", "112233", "HMP_001_M07", OrderAuditActivity.class);
+        // The tab's own load answers before the filtered one.
+        App.serialRequests();
         audit.findViewById(R.id.ysp).performClick();
+        App.settle();
         range(audit, R.id.all);
         App.waitFor(() -> rows(list(audit)).size() == 20);
         ListView shown = list(audit);

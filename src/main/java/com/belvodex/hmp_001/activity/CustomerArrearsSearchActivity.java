@@ -233,11 +233,10 @@ public class CustomerArrearsSearchActivity extends BaseActivity implements View.
 			if (result != null) {
 				switch (type) {
 				case 21:
-					// All but the last result entry are offered; for example, 4 entries give 3
-					// choices. A result with 0 or 1 entries gives only the nosalman placeholder,
-					// and picking it just closes the dialog.
-					if (((String[]) result).length > 1) {
-						Salesman = new String[((String[]) result).length - 1];
+					// Every result entry is offered. A result with no entries gives only the
+					// nosalman placeholder, and picking it just closes the dialog.
+					if (((String[]) result).length > 0) {
+						Salesman = new String[((String[]) result).length];
 						for (int i = 0; i < Salesman.length; i++) {
 							Salesman[i] = ((String[]) result)[i];
 						}

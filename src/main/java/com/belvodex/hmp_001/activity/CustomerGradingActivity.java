@@ -64,7 +64,7 @@ public class CustomerGradingActivity extends BaseActivity {
 			// linkman.
 			linkman_name.setText(cic.getLinkMans().get(0).getContactsName());
 			phone_num.setText(cic.getLinkMans().get(0).getContactTelphone());
-			industry_name.setText(cic.getIndustryType());
+			industry_name.setText(cic.getIndustryTypeName());
 		}
 
 	}

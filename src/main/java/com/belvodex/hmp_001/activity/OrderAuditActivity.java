@@ -559,10 +559,12 @@ public class OrderAuditActivity extends BaseActivity {
 			MapParms.put("CreateDateEnd", "");
 		}
 		// PageTime is sent only for next-page requests. The flag is cleared so a later refresh
-		// starts from the first page again.
+		// starts from the first page again, and a fresh list counts its pages anew.
 		if (isBottomRequest) {
 			MapParms.put("PageTime", pageTime);
 			isBottomRequest = false;
+		} else {
+			pindex = 1;
 		}
 		salesOrderMethod.getMyAsyncTask(getWaitLayer(),
 				19, MapParms, onGetResultAcion);

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_001.util;
 
+import com.belvodex.hmp_001.service.impl.SAPService;
 import com.belvodex.hmp_login.util.LoginApplication;
 
 import java.util.ArrayList;
@@ -70,6 +71,19 @@ public class VehicleApp extends LoginApplication {
 	public void onCreate() { // 重写方法
 		super.onCreate();
 		instance = this;
+	}
+
+	/**
+	 * A sign-in: the previous user's SAP name, number and role are dropped, so they are looked up
+	 * again for this user.
+	 */
+	@Override
+	public void setToken(String token) {
+		super.setToken(token);
+		VMS = "";
+		VMS_SN = "";
+		SALEROLE = "3";
+		SAPService.mypernr = "";
 	}
 
 	/**

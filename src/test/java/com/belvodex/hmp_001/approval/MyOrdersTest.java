@@ -115,13 +115,18 @@ public class MyOrdersTest {
         assertEquals(View.GONE, detail.findViewById(R.id.RelativeLayout30).getVisibility());
     }
 
-    /** Job 33: my rejected orders show why they were sent back; approved ones are not among them. */
+    /** Job 33: my rejected orders show why they were sent back; approved ones are not among them. The next user signed in sees none of them. */
     @Test
     public void myRejectedOrdersWithTheirReasons() {
+        App.serialRequests();
         String rejected = text(groups(list(rejectedOrders())));
         assertTrue(rejected, rejected.contains("DP20261115005") && rejected.contains("已驳回")
                 && rejected.contains("驳回原因价格低于驳回线，请调整价格"));
         assertFalse(rejected, rejected.contains("DP20240315004"));
+
+        MyOrderRejectActivity lisis = Screens.fromGrid("lisi", "654321", "HMP_001_M20", MyOrderRejectActivity.class);
+        App.settle();
+        assertEquals(0, groups(list(lisis)).size());
     }
 
     /** Job 34: a typed vehicle number (upper-cased) finds its order with that vehicle only. */

@@ -172,13 +172,23 @@ public class OrderApprovalTest {
         App.settle();
         range(audit, R.id.all);
         App.waitFor(() -> rows(list(audit)).size() == 20);
-        ListView shown = list(audit);
-        ((ViewGroup) shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown)).getChildAt(0).performClick();
+        nextPage(audit);
         App.waitFor(() -> rows(list(audit)).size() == 22);
         assertTrue(text(rows(list(audit))).contains("DP20260701022"));
 
         range(audit, R.id.threeMonth);
         App.waitFor(() -> rows(list(audit)).isEmpty());
+        // A new range counts its pages anew.
+        range(audit, R.id.all);
+        App.waitFor(() -> rows(list(audit)).size() == 20);
+        nextPage(audit);
+        App.waitFor(() -> rows(list(audit)).size() == 22);
+    }
+
+    /** Taps the list's footer, 加载更多. */
+    private static void nextPage(Activity audit) {
+        ListView shown = list(audit);
+        ((ViewGroup) shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown)).getChildAt(0).performClick();
     }
 
     /** Chooses a time range in the filter popup and submits it. */

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.belvodex.hmp_001.R;
 import com.belvodex.hmp_001.host.App;
-import com.belvodex.hmp_001.util.VehicleApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +23,6 @@ final class Screens {
 
     /** Signs in, taps the grid cell of the menu id on the My page and opens the screen it starts. */
     static <T extends Activity> T fromGrid(String user, String password, String menuId, Class<T> type) {
-        // The app keeps the SAP user name for the process; a new sign-in here stands for a new process.
-        VehicleApp.VMS = "";
-        VehicleApp.SALEROLE = "3";
         Activity my = App.start(user, password).getLocalActivityManager().getCurrentActivity();
         GridView grid = my.findViewById(R.id.menugridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -46,9 +46,6 @@ public class CustomerArrearsTest {
     @Before
     public void startServer() throws Exception {
         StubServer.start();
-        VehicleApp.VMS = "";
-        VehicleApp.VMS_SN = "";
-        VehicleApp.SALEROLE = "";
     }
 
     @After
@@ -104,6 +101,9 @@ public class CustomerArrearsTest {
 
         salesman.performClick();
         App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        CharSequence[] offered = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals("赵六-10000004", offered[offered.length - 1].toString());
+        assertEquals(3, offered.length);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("李四-10000002", salesman.getText().toString());
 

@@ -168,7 +168,10 @@ public class CustomersTest {
         assertTrue(text(again), text(again).indexOf("上海物流有限公司") < text(again).indexOf("苏州建材公司"));
         assertEquals("周涛\n13911112222\n", searchContacts(again, "zhout"));
         again.findViewById(R.id.customList).performClick();
-        tapRow((ListView) page(again, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview), "苏州建材公司");
+        ListView customers = (ListView) page(again, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview);
+        // Numbered next after the company's largest customer number (lisi's 20001).
+        assertTrue(App.text(customers), App.text(customers).contains("苏州建材公司\n20002"));
+        tapRow(customers, "苏州建材公司");
         CustomerManagerActivity customer = App.next(again, CustomerManagerActivity.class);
         App.waitFor(() -> text(customer).contains("客户地址"));
         assertTrue(text(customer), text(customer).contains("行业类型：建筑建材\n客户地址：苏州市工业园区1号"));

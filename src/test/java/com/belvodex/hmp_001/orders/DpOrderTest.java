@@ -30,7 +30,6 @@ import com.belvodex.hmp_001.activity.VehicleDetailMainActivity;
 import com.belvodex.hmp_001.activity.VmsSoCreateMainActivity;
 import com.belvodex.hmp_001.activity.VmsVehicleQuery5MainActivity;
 import com.belvodex.hmp_001.host.App;
-import com.belvodex.hmp_001.util.VehicleApp;
 import com.belvodex.hmp_001.vo.product.ConfigureItems;
 import com.belvodex.stub.StubServer;
 
@@ -137,7 +136,6 @@ public class DpOrderTest {
         assertTrue(Shop.rows(mine).toString(), Shop.rows(mine).toString().contains(number + " " + LocalDate.now() + " 杭州顺通仓储有限公司"));
 
         // Jobs 27 and 36: zhangsan's approver 周明 rejects it; zhangsan's revision opens with the order as sent.
-        VehicleApp.VMS = "";
         MyHeliMainActivity approver = Shop.myPage("zhouming", "112233");
         Shop.gridCell(approver, "我的订单审批");
         OrderAuditActivity audit = Shop.opened(approver, OrderAuditActivity.class);
@@ -159,7 +157,6 @@ public class DpOrderTest {
         reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.waitFor(() -> Shop.rows(pending).isEmpty());
 
-        VehicleApp.VMS = "";
         MyHeliMainActivity seller = Shop.myPage("zhangsan", "123456");
         Shop.gridCell(seller, "订单驳回");
         MyOrderRejectActivity rejected = Shop.opened(seller, MyOrderRejectActivity.class);

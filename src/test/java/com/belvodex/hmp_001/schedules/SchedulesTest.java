@@ -364,6 +364,7 @@ public class SchedulesTest {
         assertTrue(text, text.contains("上海物流有限公司"));
         assertTrue(text, text.contains("王强"));
         assertTrue(text, text.contains("VMS车号：C5A100001"));
+        assertEquals("物流仓储", ((TextView) grading.findViewById(R.id.industry_name)).getText().toString());
 
         View page = grading.getSupportFragmentManager().getFragments().get(0).getView();
         page.findViewById(R.id.save_btn).performClick();

@@ -118,7 +118,6 @@ public class DeliveryPeriodTest {
         assertTrue(item.getSharedPreferences("1000", Context.MODE_PRIVATE).getStringSet("1000", null).contains("1"));
 
         // lisi's pages: the green channel of his VMS code, and his news of 宝鸡工厂.
-        VehicleApp.VMS_SN = "";
         JhqSearchActivity channels = openChannels(App.start("lisi", "654321").getLocalActivityManager().getCurrentActivity());
         tapRow(channels, R.id.list_view, 1);
         JhqSubSearchActivity baoji = App.next(channels, JhqSubSearchActivity.class);

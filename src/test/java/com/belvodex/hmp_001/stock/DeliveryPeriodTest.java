@@ -39,7 +39,6 @@ public class DeliveryPeriodTest {
     @Before
     public void startServer() throws Exception {
         base = StubServer.start();
-        VehicleApp.VMS_SN = "";
         VehicleApp.supplywayInfoMap = new HashMap<>();
     }
 

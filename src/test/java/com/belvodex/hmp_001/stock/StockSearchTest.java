@@ -18,7 +18,6 @@ import com.belvodex.hmp_001.activity.StockSearchActivity;
 import com.belvodex.hmp_001.activity.StockSearchItemActivity;
 import com.belvodex.hmp_001.activity.StockSearchItemdetailActivity;
 import com.belvodex.hmp_001.host.App;
-import com.belvodex.hmp_001.service.impl.SAPService;
 import com.belvodex.stub.StubServer;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ public class StockSearchTest {
     public void startServer() throws Exception {
         StubServer.start();
         StockSearchActivity.standard = "1";
-        SAPService.mypernr = "";
     }
 
     @After

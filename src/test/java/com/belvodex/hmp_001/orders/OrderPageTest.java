@@ -97,8 +97,10 @@ public class OrderPageTest {
     private static SelectConfigActivity enclosedCabPicked(VehicleDetailMainActivity page) {
         // Each choice sends a check; on the pool they race over the screen's lists.
         App.serialRequests();
+        Object shown = Config.configList;
         Shop.chooseChannel(page, "合肥工厂");
-        App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000"));
+        // The channel reloads the model's options on a thread of its own; the options open on the new list.
+        App.waitFor(() -> deliveryPage(page).contains("SupplywayCode=1000") && Config.configList != shown);
         page.findViewById(R.id.relativeLayout).performClick();
         SelectConfigActivity options = Shop.opened(page, SelectConfigActivity.class);
         LinearLayout rows = (LinearLayout) options.findViewById(R.id.containerLL);

@@ -105,7 +105,10 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
 				// empty contact name blocks the upload.
 				for(int i=0;i<addContractsInfoList.getCount();i++)
 				{
-					ViewHolder viewHolder=(ViewHolder)addContractsInfoList.getChildAt(i).getTag();
+					View child=addContractsInfoList.getChildAt(i);
+					if(child==null)
+						continue;
+					ViewHolder viewHolder=(ViewHolder)child.getTag();
 					String linkManName=viewHolder.name.getText().toString();
 					if("".equals(linkManName))
 					{
@@ -188,7 +191,10 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
 							// rebind, so the remaining rows keep their edits.
 							for(int i=0;i<addContractsInfoList.getCount();i++)
 							{
-								ViewHolder viewHolder=(ViewHolder)addContractsInfoList.getChildAt(i).getTag();
+								View child=addContractsInfoList.getChildAt(i);
+								if(child==null)
+									continue;
+								ViewHolder viewHolder=(ViewHolder)child.getTag();
 								contractsList.get(i).setContactsName(viewHolder.name.getText().toString());
 								contractsList.get(i).setContactTelphone(viewHolder.telephone.getText().toString());;
 							}
@@ -274,7 +280,10 @@ public class AddCustomerActivity extends BaseActivity implements OnClickListener
 			// lost.
 			for(int i=0;i<addContractsInfoList.getCount();i++)
 			{
-				ViewHolder viewHolder=(ViewHolder)addContractsInfoList.getChildAt(i).getTag();
+				View child=addContractsInfoList.getChildAt(i);
+				if(child==null)
+					continue;
+				ViewHolder viewHolder=(ViewHolder)child.getTag();
 				contractsList.get(i).setContactsName(viewHolder.name.getText().toString());
 				contractsList.get(i).setContactTelphone(viewHolder.telephone.getText().toString());
 				contractsList.get(i).setCustomerAddress(viewHolder.location.getText().toString());

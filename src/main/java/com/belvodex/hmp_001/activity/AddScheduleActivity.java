@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -83,7 +84,11 @@ public class AddScheduleActivity extends BaseActivity {
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("com.belvodex.hmp_001.getLinkManInfo");
 		receiver = new GetLxrReceiver();
-		this.registerReceiver(receiver, filter2);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(receiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, filter2);
+		}
 	}
 
 	private void initData() {

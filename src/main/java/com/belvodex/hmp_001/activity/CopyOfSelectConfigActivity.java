@@ -81,13 +81,15 @@ public class CopyOfSelectConfigActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Config.configList.clear();
-				Config.configList.addAll(defaultList);
+				list_config.clear();
+				if (defaultList != null) {
+					list_config.addAll(defaultList);
+				}
 				try {
-					// Copy again after restoring, because configList now holds the snapshot's own
+					// Copy again after restoring, because list_config now holds the snapshot's own
 					// item objects. Without a fresh copy, later edits would also change what the
 					// next reset restores.
-					defaultList=CollenctionUtil.listDeepCopy(Config.configList);
+					defaultList=CollenctionUtil.listDeepCopy(list_config);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (ClassNotFoundException e) {
@@ -296,7 +298,7 @@ public class CopyOfSelectConfigActivity extends BaseActivity {
 	}
 
 	/**
-	 * 将当前集合中后台未返回的属性（只保留第一个可选值）补充到新数据集合中，
+	 * 将当前集合中后台未返回的属性（只保留当前已选的可选值）补充到新数据集合中，
 	 * 再把当前已选的值写回新数据集合，最后用新数据集合替换当前集合并刷新列表
 	 */
 	private void updataList() {
@@ -311,11 +313,19 @@ public class CopyOfSelectConfigActivity extends BaseActivity {
 			}
 			if (!have) { //如果本地数据（temp）没有该数据，则填充数据
 				try {
-					// Items the server did not return keep only their first option. An item with
-					// no options throws on get(0), the catch skips it, and it is dropped.
-					Map<String, String> map = list_config.get(i).getDefaultValue().get(0);
-					list_config.get(i).getDefaultValue().clear();
-					list_config.get(i).getDefaultValue().add(map);
+					// Items the server did not return keep only their selected option, or the first
+					// one if none matches. An item with no options throws on get(0), the catch skips
+					// it, and it is dropped.
+					List<Map<String, String>> options = list_config.get(i).getDefaultValue();
+					Map<String, String> map = options.get(0);
+					for (Map<String, String> option : options) {
+						if (option.containsKey(list_config.get(i).getConfigureItemText())) {
+							map = option;
+							break;
+						}
+					}
+					options.clear();
+					options.add(map);
 					tempList.add(list_config.get(i));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -387,6 +397,7 @@ public class CopyOfSelectConfigActivity extends BaseActivity {
 					for (Map<String, String> tempMapItem : tempListMap) {
 						if(tempList.size()==0){
 							setData2TempList(tempMapItem); // 集合为空时先创建第一项
+							continue;
 						}
 						boolean isNew = true;
 						for (ConfigureItems item : tempList) {
@@ -434,13 +445,13 @@ public class CopyOfSelectConfigActivity extends BaseActivity {
 				// An empty conflict table clears every conflict flag, and only then does a pending
 				// back press close the screen.
 				if (resultZao.getResult().getOutTable().get(size - 1).size() <= 0) {// 冲突信息
-					setList();
 					if (hintTV.getVisibility() == View.VISIBLE) {
 						hintTV.setVisibility(View.GONE);
 					}
 					for (int i = 0; i < list_config.size(); i++) {
 						list_config.get(i).setIsConflict(false);
 					}
+					setList();
 					if (isBack) {
 						finish();
 					} 

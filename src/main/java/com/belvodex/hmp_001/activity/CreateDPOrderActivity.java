@@ -58,9 +58,12 @@ import com.belvodex.hmp_tools.activity.BaseActivity;
 import com.tt.android.util.TTDialogUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -93,6 +96,7 @@ public class CreateDPOrderActivity extends BaseActivity {
 	private LinearLayout layout, layout1, layout2, layout3, layout4, layout5;
 	private SalesOrderOperation operation;
 	private String orderType="";
+	private final Set<Product> configuredProducts = Collections.newSetFromMap(new IdentityHashMap<Product, Boolean>());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -258,7 +262,7 @@ public class CreateDPOrderActivity extends BaseActivity {
 			textView.setText(customer.getCustomerName());
 			editText.setText(customer.getDeliverAddress());
 			List<Contacts> contactList = customer.getContactsList();
-			if (contactList.size() > 0) {
+			if (contactList != null && contactList.size() > 0) {
 				editText2.setText(contactList.get(0).getContactsName());
 				editText3.setText(contactList.get(0).getContactsPhoneNum());
 			}
@@ -437,12 +441,11 @@ public class CreateDPOrderActivity extends BaseActivity {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												// Labels are built as "Vkbur Bezei", and only the
-												// second space-separated word is compared. For
-												// example, "V1 North" yields "North" and selects the
-												// first region whose Bezei equals it.
-												String Bezei = strs2[which]
-														.split(" ")[1];
+												// Labels are built as "Vkbur Bezei". The Bezei of the
+												// picked entry is compared, and the first region whose
+												// Bezei equals it is selected.
+												String Bezei = saleregionList.get(which)
+														.getBezei();
 												for (int i = 0; i < saleregionList
 														.size(); i++) {
 													if (saleregionList.get(i)
@@ -489,6 +492,9 @@ public class CreateDPOrderActivity extends BaseActivity {
 				public void onClick(View arg0) {
 					final List<Storagelocation> storagelocationList = operation
 							.getStoragelocationList();
+					if (storagelocationList == null) {
+						return;
+					}
 					String[] strs = new String[storagelocationList.size()];
 					for (int i = 0; i < storagelocationList
 							.size(); i++) {
@@ -532,6 +538,9 @@ public class CreateDPOrderActivity extends BaseActivity {
 					// which blocks submit.
 					final List<VehicleType> vehicleTypeList = operation
 							.getVehicleTypeList();
+					if (vehicleTypeList == null) {
+						return;
+					}
 					String[] strs = new String[vehicleTypeList
 							.size()];
 					for (int i = 0; i < vehicleTypeList.size(); i++) {
@@ -727,10 +736,10 @@ public class CreateDPOrderActivity extends BaseActivity {
 													Contacts contacts= new Contacts();
 													String contactPhoneNum = "";
 													// This reverses the "name phone" text built in the
-													// contact picker. The first space-separated piece
-													// becomes the name and the second the phone. With no
+													// contact picker. The text before the last space
+													// becomes the name and the text after it the phone. With no
 													// space, the phone is left as "".
-													String[] contactInfo = contact.split(" ");
+													String[] contactInfo = contact.split(" (?=[^ ]*$)");
 													String contactsName = contactInfo[0];
 													if(contactInfo.length>1){
 														contactPhoneNum = contactInfo[1];
@@ -781,7 +790,7 @@ public class CreateDPOrderActivity extends BaseActivity {
 												//设置可选配置
 												for(OrderProduct op:order.getProductList()){
 													Product pt = op.getProduct();
-													if(VehicleApp.getVisibleConfigItems().size()>0 && op.getFlag().equals("2") && VehicleApp.getVisibleConfigItems().containsKey(pt.getMatnr())){
+													if(VehicleApp.getVisibleConfigItems().size()>0 && op.getFlag().equals("2") && VehicleApp.getVisibleConfigItems().containsKey(pt.getMatnr()) && configuredProducts.add(pt)){
 														Map<String,String> mp=(Map<String,String>) VehicleApp.getVisibleConfigItems().get(pt.getMatnr());
 														for(String key:mp.keySet()){
 															String value = mp.get(key).toString();
@@ -800,8 +809,8 @@ public class CreateDPOrderActivity extends BaseActivity {
 														14,
 														order, onGetResultAcion);
 												// Both buttons stay disabled while the request is in
-												// flight. They are re-enabled only when a non-null
-												// type 14 result arrives.
+												// flight. They are re-enabled when the type 14 result
+												// arrives.
 												createOrder.setEnabled(false);
 												deleteOrder.setEnabled(false);
 											} else {
@@ -924,8 +933,8 @@ public class CreateDPOrderActivity extends BaseActivity {
 
 		@Override
 		public void getResult(Object result, int type) {
-			// A null result only shows a generic error, whatever the type. The buttons keep their
-			// current enabled state.
+			// A null result shows a generic error, whatever the type. A null type 14 result also
+			// re-enables both buttons.
 			if (result != null) {
 				switch (type) {
 				case 15:
@@ -974,6 +983,10 @@ public class CreateDPOrderActivity extends BaseActivity {
 			} else {
 				Toast.makeText(CreateDPOrderActivity.this,
 						R.string.get_error, Toast.LENGTH_SHORT).show();
+				if (type == 14) {
+					createOrder.setEnabled(true);
+					deleteOrder.setEnabled(true);
+				}
 			}
 		}
 	};

@@ -25,6 +25,7 @@ import com.belvodex.hmp_001.vo.myresult.MyResult;
 import com.belvodex.hmp_001.vo.salesorder.SalesOrderPay;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -270,6 +271,7 @@ public class CreateSalesOutstandingActivity extends BaseActivity{
 		TextView zje=(TextView) view.findViewById(R.id.zje);
 		TextView syje=(TextView) view.findViewById(R.id.syje);
 		EditText hke_et=(EditText) view.findViewById(R.id.hke_et);
+		hke_et.setSaveEnabled(false);
 		ddh.setText("DP订单号："+item.getText2());
 		xspz.setText("销售凭证："+item.getText3());
 		zje.setText("总金额："+item.getText7());
@@ -281,9 +283,9 @@ public class CreateSalesOutstandingActivity extends BaseActivity{
 			// In edit mode this record's own amount (text8) is added back, because it is already
 			// counted against the remainder; remaining 300 plus this payment 200 shows 500. Both
 			// fields must parse as numbers.
-			float syjeF=Float.parseFloat(item.getText9());
-			float yhjeF=Float.parseFloat(item.getText8());
-			syje.setText("剩余金额："+(syjeF+yhjeF));
+			BigDecimal syjeF=new BigDecimal(item.getText9().trim());
+			BigDecimal yhjeF=new BigDecimal(item.getText8().trim());
+			syje.setText("剩余金额："+syjeF.add(yhjeF).toPlainString());
 			hke_et.setText(item.getText8());
 		}
 		f_view.addView(view);

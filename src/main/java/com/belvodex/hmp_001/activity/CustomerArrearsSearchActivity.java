@@ -201,8 +201,8 @@ public class CustomerArrearsSearchActivity extends BaseActivity implements View.
 			// Label "name-number": [1] is sent as PERNR_NUM and [0] as PERNR_NAME. An empty label
 			// sends a single space for both.
 			String[] PERNR = tv_Salesman.getText().toString().split("-");
-			intent.putExtra("PERNR_NUM", TTStringUtil.isNullorEmpty(tv_Salesman.getText().toString())?" ":PERNR[1]);
-			intent.putExtra("PERNR_NAME", TTStringUtil.isNullorEmpty(tv_Salesman.getText().toString())?" ":PERNR[0]);
+			intent.putExtra("PERNR_NUM", (TTStringUtil.isNullorEmpty(tv_Salesman.getText().toString())||PERNR.length<2)?" ":PERNR[1]);
+			intent.putExtra("PERNR_NAME", (TTStringUtil.isNullorEmpty(tv_Salesman.getText().toString())||PERNR.length<1)?" ":PERNR[0]);
 			startActivity(intent);
 			break;
 		case R.id.tv_back:

@@ -137,7 +137,9 @@ private void initData() {
                 // The selected page then reloads its list from supplywayList entry arg0, which
                 // only the 2000015 callback fills.
                 scrollImage.startAnimation(animation);
-                ((JhqSearchListFragment)fragmentList.get(arg0)).getDataList(supplywayList.get(arg0).getVehicleAnticipateId(), gonghuoqudao_value,0);
+                if (supplywayList != null) {
+                    ((JhqSearchListFragment)fragmentList.get(arg0)).getDataList(supplywayList.get(arg0).getVehicleAnticipateId(), gonghuoqudao_value,0);
+                }
                // The selected tab turns red and the other two turn black.
                switch (arg0) {
                 case 0:
@@ -211,6 +213,9 @@ private void initFragmentList() {
      */
     public static class JhqSearchListFg0 extends JhqSearchListFragment {
     	JhqSearchListFg0 fg0;
+		public JhqSearchListFg0() {
+			flag=1;
+		}
 		/**
 		 * Each page class differs only in flag: 1, 2 or 3.
 		 */
@@ -232,6 +237,9 @@ private void initFragmentList() {
      */
     public static class JhqSearchListFg1 extends JhqSearchListFragment {
     	JhqSearchListFg1 fg1;
+		public JhqSearchListFg1() {
+			flag=2;
+		}
 		public JhqSearchListFg1(String gonghuoqudao_value) {
 			this.gonghuoqudao_value=gonghuoqudao_value;
 			flag=2;
@@ -249,6 +257,9 @@ private void initFragmentList() {
      */
     public static class JhqSearchListFg2 extends JhqSearchListFragment {
     	JhqSearchListFg2 fg2;
+		public JhqSearchListFg2() {
+			flag=3;
+		}
 		public JhqSearchListFg2(String gonghuoqudao_value) {
 			this.gonghuoqudao_value=gonghuoqudao_value;
 			flag=3;
@@ -314,7 +325,7 @@ private void initFragmentList() {
         	new MyAsyncTask().executeTask();
         }catch(Exception e){
         	e.printStackTrace();
-        	Toast.makeText(this, "数据过多，查询时添加制单日期", 3000).show();
+        	Toast.makeText(this, "数据过多，查询时添加制单日期", Toast.LENGTH_LONG).show();
         }
 
     }

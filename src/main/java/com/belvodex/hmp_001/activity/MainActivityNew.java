@@ -176,8 +176,11 @@ public class MainActivityNew extends ActivityGroup {
 			}
 
 		}
-		// Every key event is reported as handled, and none is passed on to the default dispatch.
-		return true;
+		// Back key events are reported as handled; every other key goes to the default dispatch.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
 	}
 	
 	/**

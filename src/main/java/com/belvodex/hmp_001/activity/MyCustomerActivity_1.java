@@ -160,6 +160,7 @@ public class MyCustomerActivity_1 extends BaseActivity {
 		for (Customer customer : list) {
 			list1.add(customer);
 		}
+		listView.setAdapter(new ListAdapter(MyCustomerActivity_1.this));
 		
 		if(list1.size()>0){
 			layout.setVisibility(View.GONE);

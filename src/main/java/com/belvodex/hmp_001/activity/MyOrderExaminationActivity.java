@@ -101,9 +101,12 @@ public class MyOrderExaminationActivity extends BaseActivity {
 		if (intent != null && "search".equals(intent.getStringExtra("flag"))) {
 			hideRightButton();
 		}
-		fragment = new MyOrderExaminationListFragment();
+		fragment = (MyOrderExaminationListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		// This single list fragment shows every order; GET_DATA fills it with allData.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		if (fragment == null) {
+			fragment = new MyOrderExaminationListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		}
 	}
 
 	void setListener() {
@@ -179,7 +182,7 @@ public class MyOrderExaminationActivity extends BaseActivity {
 			new MyAsyncTask(MyOrderExaminatioTaskFlag.GET_USERNAME).executeTask();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(MyOrderExaminationActivity.this, "数据过多，查询时添加制单日期", 3000).show();
+			Toast.makeText(MyOrderExaminationActivity.this, "数据过多，查询时添加制单日期", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -399,7 +402,7 @@ public class MyOrderExaminationActivity extends BaseActivity {
 					}
 					fragment.setDataList(allData);
 					if (!TTStringUtil.isNullorEmpty(resultInput.getMessage())) {
-						Toast.makeText(MyOrderExaminationActivity.this, resultInput.getMessage(), 1000).show();
+						Toast.makeText(MyOrderExaminationActivity.this, resultInput.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

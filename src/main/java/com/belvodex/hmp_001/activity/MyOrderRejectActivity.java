@@ -73,8 +73,10 @@ public class MyOrderRejectActivity extends BaseActivity{
 	
 	public void upDate(){
 		// Empties the shown list first, so stale rows are not displayed while the reload runs.
-		allData.clear();
-		fragment.setDataList(allData);
+		if(allData != null){
+			allData.clear();
+			fragment.setDataList(allData);
+		}
 		getData();
 	}
 	

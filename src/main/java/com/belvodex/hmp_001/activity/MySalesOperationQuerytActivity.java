@@ -102,7 +102,7 @@ public class MySalesOperationQuerytActivity extends BaseActivity implements
 		String create_date = createDate.getText().toString().trim();
 		String key_words = keyWords.getText().toString().trim();
 
-		VehicleApp.getInstance_3().DPNUM = dpNum.getText().toString();
+		VehicleApp.getInstance_3().DPNUM = dp_num;
 
 		VehicleApp.getInstance_3().SERIALNUM = serial_num;
 
@@ -113,14 +113,14 @@ public class MySalesOperationQuerytActivity extends BaseActivity implements
 		Intent intent = new Intent();
 
 		// The caller treats a blank extra as "no filter", so an empty field narrows nothing.
-		intent.putExtra("dpNum", dpNum.getText().toString());
-		intent.putExtra("serialNum", serialNum.getText().toString());
+		intent.putExtra("dpNum", dp_num);
+		intent.putExtra("serialNum", serial_num);
 		Log.e("查询操作返回值", "the serialNum" + serialNum.getText().toString());
-		intent.putExtra("contactNum", contactNum.getText().toString());
+		intent.putExtra("contactNum", contact_num);
 		Log.e("查询操作返回值", "the createDate" + createDate.getText().toString());
-		intent.putExtra("createDate", createDate.getText().toString());
+		intent.putExtra("createDate", create_date);
 		Log.e("查询操作返回值", "the keyWords" + keyWords.getText().toString());
-		intent.putExtra("keyWords", keyWords.getText().toString());
+		intent.putExtra("keyWords", key_words);
 		setResult(301, intent);
 		finish();
 	}

@@ -65,12 +65,21 @@ public class MyScheduleMgrActivity extends BaseActivity{
 	public void initView()
 	{
 		fragmentMgr = getSupportFragmentManager();
+		MyScheduleFragment restoredSchedule = (MyScheduleFragment) fragmentMgr.findFragmentByTag("schedule");
+		MyCalendarFragment restoredCalendar = (MyCalendarFragment) fragmentMgr.findFragmentByTag("calendar");
+		if (restoredSchedule != null && restoredCalendar != null) {
+			scheduleFragment = restoredSchedule;
+			calendarFragment = restoredCalendar;
+			mChangeFlag = calendarFragment.isHidden() ? 2 : 1;
+			change_btn.setBackgroundResource(mChangeFlag == 1 ? R.drawable.ico_chang_btn_right : R.drawable.ico_chang_btn_left);
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentMgr.beginTransaction();
 		
 		// Both fragments are added once here. Every later switch only hides one and shows the
 		// other.
-		fragmentTransaction.add(R.id.content, scheduleFragment);
-		fragmentTransaction.add(R.id.content, calendarFragment);
+		fragmentTransaction.add(R.id.content, scheduleFragment, "schedule");
+		fragmentTransaction.add(R.id.content, calendarFragment, "calendar");
 		
 		//设置默认显示
 		fragmentTransaction.hide(calendarFragment).show(scheduleFragment);

@@ -111,9 +111,8 @@ public class OrderAuditActivity extends BaseActivity {
 				case 19:
 					SalesOrderEntitry resultEntitry = (SalesOrderEntitry) resultBean;
 					gsLines = resultEntitry.getGS_LINES();
-					// Page count uses integer division plus one, so 45 rows give 45 / 20 + 1 = 3
-					// pages, and 40 rows also give 3 because the one is always added.
-					allpindex = gsLines / pageLength + 1;
+					// Page count rounds up, so 45 rows give 3 pages and 40 rows give 2.
+					allpindex = (gsLines + pageLength - 1) / pageLength;
 					pageTime = resultEntitry.getPageTime();
 					List<SalesOrder> items = resultEntitry.getList();
 					if (items.size() > 0)
@@ -240,7 +239,7 @@ public class OrderAuditActivity extends BaseActivity {
 						if (pindex < allpindex) {
 							dataHandleFlag = 2;
 							isBottomRequest = true;
-							onSearch();
+							getSetInfo();
 							pindex++;
 						} else {
 							listView.setOnBottomStyle(false);

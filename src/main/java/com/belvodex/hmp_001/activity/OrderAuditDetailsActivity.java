@@ -115,6 +115,10 @@ public class OrderAuditDetailsActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
+				if(salesOrder == null){
+					Toast.makeText(OrderAuditDetailsActivity.this, R.string.get_error, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Map<String, Object> map = new HashMap<String, Object>();
 				// Uses salesOrder (the loaded copy) rather than the order passed in the intent.
 				map.put("DPOrderNum",salesOrder.getSalesOrderID());
@@ -159,6 +163,10 @@ public class OrderAuditDetailsActivity extends BaseActivity{
 									String input = radioButton.getText().toString();
 									String[] rejectCodeInputs = input.split("-");
 									String rejectCode = rejectCodeInputs[1];
+									if(salesOrder == null){
+										Toast.makeText(OrderAuditDetailsActivity.this, R.string.get_error, Toast.LENGTH_SHORT).show();
+										return;
+									}
 									Map<String, Object> map = new HashMap<String, Object>();
 									map.put("DPOrderNum",salesOrder.getSalesOrderID());
 									// "R" marks rejection; the free-text reason may be empty.

@@ -201,7 +201,7 @@ public class OrderAuditQueryActivity extends BaseActivity {
 				intent.putExtra("orderNumber", orderNumberET.getText().toString());
 				// Index 0 of the spinner is the qxz placeholder, and choosing it sends an empty
 				// salesMan. Any other entry is converted by UtilManager.getSalesNum.
-				if(getResources().getString(R.string.qxz).equals(salesMan.getSelectedItem().toString())){
+				if(salesMan.getSelectedItem()==null || getResources().getString(R.string.qxz).equals(salesMan.getSelectedItem().toString())){
 					intent.putExtra("salesMan", "");
 				}else{
 					intent.putExtra("salesMan", UtilManager.getSalesNum(salesMan.getSelectedItem().toString()));

@@ -211,16 +211,22 @@ public class ProductCenterSearchActivity extends HlmipBaseActivity implements Vi
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			switch (v.getId()) {
 				case R.id.et_dllx:
-					DialogUtils.showSingleChoiceDialog(ProductCenterSearchActivity.this, dllxET, getParameterKeyOrValueStrs(dllxLists, 0),
-						getParameterKeyOrValueStrs(dllxLists, 1));
+					if (dllxLists != null) {
+						DialogUtils.showSingleChoiceDialog(ProductCenterSearchActivity.this, dllxET, getParameterKeyOrValueStrs(dllxLists, 0),
+							getParameterKeyOrValueStrs(dllxLists, 1));
+					}
 				break;
 				case R.id.et_cdlx:
-					DialogUtils.showSingleChoiceDialog(ProductCenterSearchActivity.this, cdlxET, getParameterKeyOrValueStrs(cdlxLists, 0),
-						getParameterKeyOrValueStrs(cdlxLists, 1));
+					if (cdlxLists != null) {
+						DialogUtils.showSingleChoiceDialog(ProductCenterSearchActivity.this, cdlxET, getParameterKeyOrValueStrs(cdlxLists, 0),
+							getParameterKeyOrValueStrs(cdlxLists, 1));
+					}
 				break;
 				case R.id.et_cldw:
-					DialogUtils.showSingleChoiceDialog(ProductCenterSearchActivity.this, cldwET, getTonnageKeyOrValueStrs(cldwLists),
-						getTonnageKeyOrValueStrs(cldwLists));
+					if (cldwLists != null) {
+						DialogUtils.showSingleChoiceDialog(ProductCenterSearchActivity.this, cldwET, getTonnageKeyOrValueStrs(cldwLists),
+							getTonnageKeyOrValueStrs(cldwLists));
+					}
 				break;
 
 				default:

@@ -117,8 +117,8 @@ public class ReviseDPOrderActivity extends BaseActivity {
 	boolean createdfinsh = false;
 
 	/**
-	 * Dispatches server results by request type. A null result of any type only shows the generic
-	 * error toast.
+	 * Dispatches server results by request type. A null result shows the generic error toast; for
+	 * request 24 it also re-enables both buttons.
 	 */
 	public OnGetResultAction onGetResultAcion = new OnGetResultAction() {
 
@@ -183,6 +183,10 @@ public class ReviseDPOrderActivity extends BaseActivity {
 			} else {
 				Toast.makeText(ReviseDPOrderActivity.this, R.string.get_error,
 						Toast.LENGTH_SHORT).show();
+				if (type == 24) {
+					createOrder.setEnabled(true);
+					deleteOrder.setEnabled(true);
+				}
 			}
 		}
 	};
@@ -572,7 +576,7 @@ public class ReviseDPOrderActivity extends BaseActivity {
 				final String[] strs = new String[saleregionList.size()];
 				for (int i = 0; i < saleregionList.size(); i++) {
 					// The label format is "Vkbur Bezei", e.g. "V1 North"; the pick handler matches
-					// Bezei against the token after the first space.
+					// the picked entry's Bezei.
 					strs[i] = saleregionList.get(i).getVkbur() + " "
 							+ saleregionList.get(i).getBezei();
 					// The region flagged "X" is preselected, the last one if several are flagged;
@@ -594,10 +598,10 @@ public class ReviseDPOrderActivity extends BaseActivity {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												// Only the token after the first space is compared,
-												// and the first region with an equal Bezei wins.
-												String Bezei = strs[which]
-														.split(" ")[1];
+												// The picked entry's Bezei is compared, and the
+												// first region with an equal Bezei wins.
+												String Bezei = saleregionList.get(which)
+														.getBezei();
 												for (int i = 0; i < saleregionList
 														.size(); i++) {
 													if (saleregionList.get(i)
@@ -676,6 +680,9 @@ public class ReviseDPOrderActivity extends BaseActivity {
 				public void onClick(View v) {
 					final List<Storagelocation> storagelocationList = operation
 							.getStoragelocationList();
+					if (storagelocationList == null) {
+						return;
+					}
 					final String[] strs = new String[storagelocationList
 							.size()];
 					for (int i = 0; i < storagelocationList.size(); i++) {
@@ -719,6 +726,9 @@ public class ReviseDPOrderActivity extends BaseActivity {
 				public void onClick(View v) {
 					final List<VehicleType> vehicleTypeList = operation
 							.getVehicleTypeList();
+					if (vehicleTypeList == null) {
+						return;
+					}
 					final String[] strs = new String[vehicleTypeList.size()];
 					for (int i = 0; i < vehicleTypeList.size(); i++) {
 						strs[i] = vehicleTypeList.get(i).getText();
@@ -932,9 +942,9 @@ public class ReviseDPOrderActivity extends BaseActivity {
 													}
 
 													// textView1 holds "name phone" as written by the
-													// contact dialog or updatedate. Split at spaces,
-													// "name 123" gives name "name" and phone "123"; with
-													// no space the phone stays empty.
+													// contact dialog or updatedate. Split at the last
+													// space, "name 123" gives name "name" and phone "123";
+													// with no space the phone stays empty.
 													String contact = textView1
 															.getText()
 															.toString();
@@ -943,7 +953,7 @@ public class ReviseDPOrderActivity extends BaseActivity {
 														Contacts contacts = new Contacts();
 														String contactPhoneNum = "";
 														String[] contactInfo = contact
-																.split(" ");
+																.split(" (?=[^ ]*$)");
 														String contactsName = contactInfo[0];
 														if (contactInfo.length > 1) {
 															contactPhoneNum = contactInfo[1];
@@ -1181,6 +1191,8 @@ public class ReviseDPOrderActivity extends BaseActivity {
 					saleaddresposition = i + 1;
 				}
 			}
+		} else {
+			textView2.setText("");
 		}
 
 		// 配送方式
@@ -1225,6 +1237,8 @@ public class ReviseDPOrderActivity extends BaseActivity {
 					storagelocationposition = i + 1;
 				}
 			}
+		} else {
+			textView4.setText("");
 		}
 
 		// 供货渠道

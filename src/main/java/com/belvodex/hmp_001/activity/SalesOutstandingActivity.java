@@ -81,6 +81,7 @@ public class SalesOutstandingActivity extends BaseActivity {
 				}
 				if (headerinfo!=null) {
 					mainLayout.setVisibility(LinearLayout.VISIBLE);
+					no_info_hint.setVisibility(View.GONE);
 					adapter = new MyAdapter(SalesOutstandingActivity.this, headerinfo);
 					expandableListView.setAdapter(adapter);
 					
@@ -99,6 +100,7 @@ public class SalesOutstandingActivity extends BaseActivity {
 					}
 					tongji();
 				}else {
+					mainLayout.setVisibility(LinearLayout.GONE);
 					no_info_hint.setVisibility(View.VISIBLE);
 				}
 				break;

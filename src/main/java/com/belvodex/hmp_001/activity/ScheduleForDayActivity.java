@@ -31,8 +31,13 @@ public class ScheduleForDayActivity extends BaseActivity
 				: getIntent().getStringExtra("date");
 		setTitleText(date);
 		hideRightButton();
-		scheduleFragment = new MyScheduleFragment(date);
 		fragmentMgr = getSupportFragmentManager();
+		if (fragmentMgr.findFragmentById(R.id.content) instanceof MyScheduleFragment)
+		{
+			scheduleFragment = (MyScheduleFragment) fragmentMgr.findFragmentById(R.id.content);
+			return;
+		}
+		scheduleFragment = new MyScheduleFragment(date);
 		FragmentTransaction fragmentTransaction = fragmentMgr.beginTransaction();
 		// R.id.content must exist in my_schedule_mgr, which was set in onCreate.
 		fragmentTransaction.add(R.id.content, scheduleFragment);

@@ -34,13 +34,16 @@ public class SelectClientActivity extends BaseActivity
 		setTitleText(getString(R.string.select_client));
 		hideRightButton();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager
-				.beginTransaction();
-		CustomFragment fragment = new CustomFragment(true);
-		// android.R.id.content is the window's root content view, so the fragment sits over the
-		// whole window, not inside frameLayout.
-		fragmentTransaction.add(android.R.id.content, fragment);
-		fragmentTransaction.commit();
+		if (fragmentManager.findFragmentById(android.R.id.content) == null)
+		{
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			CustomFragment fragment = new CustomFragment(true);
+			// android.R.id.content is the window's root content view, so the fragment sits over the
+			// whole window, not inside frameLayout.
+			fragmentTransaction.add(android.R.id.content, fragment);
+			fragmentTransaction.commit();
+		}
 
 	}
 }

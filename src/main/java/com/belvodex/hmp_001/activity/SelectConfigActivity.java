@@ -112,18 +112,20 @@ public class SelectConfigActivity extends BaseActivity {
                 // was non-null on entry, so clearing it here also empties the rows' source.
                 map_list_sdanderConfig.clear();
                 map_list_selectConfig.clear();
-                Config.configList.clear();
+                list_config.clear();
                 /**
                  1. 清空特性数组Config.configList
                  2. 拷贝最初defaultList到set到config
                  3. Update重置数据,刷新列表
                  */
-                Config.configList.addAll(defaultList);
+                if (defaultList != null) {
+                    list_config.addAll(defaultList);
+                }
                 try {
                     // The restored items are now live. Spinner choices change them through their
                     // setters, so defaultList takes a fresh deep copy to keep its values for the
                     // next reset.
-                    defaultList = (List<ConfigureItems>) CollenctionUtil.listDeepCopy(Config.configList);
+                    defaultList = (List<ConfigureItems>) CollenctionUtil.listDeepCopy(list_config);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {
@@ -266,7 +268,7 @@ public class SelectConfigActivity extends BaseActivity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    if (view.getBackground().equals(R.drawable.bg_spinner_red)) {
+                    if (config.isConflict()) {
                         cache.spinner1.setBackgroundResource(R.drawable.bg_spinner);
                         hintTV.setVisibility(View.GONE);
                     }
@@ -515,17 +517,19 @@ public class SelectConfigActivity extends BaseActivity {
                     }
                     VehicleApp.getVisibleConfigItems().put(product.getMatnr(), mm);
                 }
-                updataList();
+                if (isNeedToUpdata) {
+                    updataList();
+                }
                 // An empty last table means no conflicts, so all conflict flags are cleared. The
                 // screen closes only if the check came from the back button.
                 if (((List) result.getResult().getOutTable().get(size - 1)).size() <= 0) {//无预冲突
-                    setList();
                     if (hintTV.getVisibility() == View.VISIBLE) {
                         hintTV.setVisibility(View.GONE);
                     }
                     for (int i = 0; i < list_config.size(); i++) {
                         list_config.get(i).setIsConflict(false);
                     }
+                    setList();
                     if (isBack) {
                         closeWaitLayer();
                         finish();

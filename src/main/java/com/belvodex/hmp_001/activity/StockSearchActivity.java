@@ -313,7 +313,8 @@ public class StockSearchActivity extends BaseActivity {
                     case GET_VMS_NO:
                         pernr = (String) o;
                         getData();
-                        break;
+                        // The data task now owns the wait layer and closes it when it finishes.
+                        return;
                     case GET_DATA:
                         BaseInputEntity<SAPOutputEntity> tempData = (BaseInputEntity<SAPOutputEntity>) o;
                         // Only tag "1" replaces the rows. Any other tag leaves the previous result

@@ -259,9 +259,9 @@ public class VehicleAnticipateActivity extends BaseActivity {
 						if(outTable.get(0)!=null)
 							listone=outTable.get(0);
 						
-						if(outTable.get(1)!=null)
+						if(outTable.size()>1 && outTable.get(1)!=null)
 							listtwo=outTable.get(1);
-						if(outTable.get(2)!=null)
+						if(outTable.size()>2 && outTable.get(2)!=null)
 							listthree=outTable.get(2);
 								
 						allData = getDataList(listone, listtwo,listthree);
@@ -327,7 +327,7 @@ public class VehicleAnticipateActivity extends BaseActivity {
 			new MyAsyncTask(MyOrderExaminatioTaskFlag.GET_USERNAME).executeTask();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "数据过多，查询时添加制单日期", 3000).show();
+			Toast.makeText(this, "数据过多，查询时添加制单日期", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -385,7 +385,8 @@ public class VehicleAnticipateActivity extends BaseActivity {
 				// The first check record with the same DPNUM is used; headers without one get no
 				// check order.
 				for (int j = 0; j < DdsocheckOrders.size(); j++) {
-					if (DdsocheckOrders.get(j).getDPNUM()
+					if (DdsocheckOrders.get(j).getDPNUM() != null
+							&& DdsocheckOrders.get(j).getDPNUM()
 							.equals(map.get("DPNUM"))) {
 						SalesOrder.setCheckOrder(DdsocheckOrders.get(j)
 								.getCheckOrder());

@@ -55,6 +55,7 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 	private CustomArrayAdapter adapter1;
 	private CustomArrayAdapter adapter2;
 	private boolean Firstcheckdate = true;
+	private String scannedCode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -314,7 +315,7 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 	            if (data != null) {  
 	            	if (data.hasExtra("barCode")) {  
 	            		String barCode = data.getStringExtra("barCode");
-	            		VehicleNumber.setText(barCode);
+	            		scannedCode = barCode;
 		        	}
 	            }  
 	        } 
@@ -324,7 +325,8 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Resets the form each time the screen comes to the front. Clearing the dates does not
+		// Resets the form each time the screen comes to the front, keeping only a code just
+		// returned by the scanner. Clearing the dates does not
 		// trigger the autofill watchers, because they act only on non-empty text. spinner2 is not
 		// reset.
 		startDateTV.setText("");
@@ -334,7 +336,8 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 		text2.setText("");
 		text3.setText("");
 		text4.setText("");
-		VehicleNumber.setText("");
+		VehicleNumber.setText(scannedCode != null ? scannedCode : "");
+		scannedCode = null;
 	}
 	/**
 	 * Builds a new black-text TextView for every call, with no view reuse. Every item id is 0.
@@ -350,7 +353,7 @@ public class VehicleArchivesQueryActivity extends BaseActivity{
 
 	    @Override
 	    public int getCount() {
-	        return objects.length;
+	        return objects == null ? 0 : objects.length;
 	    }
 
 	    @Override

@@ -252,6 +252,10 @@ public class VehicleDetailMainActivity extends BaseActivity {
 		btnGoToBuy = (Button) findViewById(R.id.button1);
 		btnGoToBuy.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				if (notice_nothisforklift != null && notice_nothisforklift == infonoproduct) {
+					TTDialogUtil.showMyToast(VehicleDetailMainActivity.this, infonoproduct);
+					return;
+				}
 				if (!editText1.getText().toString().equals("")
 						&& !editText1.getText().toString().equals(null)) {
 					if (!editText2.getText().toString().equals("")
@@ -275,7 +279,6 @@ public class VehicleDetailMainActivity extends BaseActivity {
 							}
 							state = "0";
 							saveData();
-							VehicleApp.getSelectFleet().add(product.getMatnr());
 						}
 					} else {
 						Toast.makeText(VehicleDetailMainActivity.this,getResources().getString(R.string.price_no_empty),Toast.LENGTH_SHORT).show();
@@ -407,7 +410,11 @@ public class VehicleDetailMainActivity extends BaseActivity {
 					if (b1) { // 获取图片
 						Download download = new Download();
 						InputStream is = HttpConnectionHelper.getInputStream(((VehicleApp) getApplicationContext()).getNetWorkURL().getWebURL() + "/" + Config.ProductImageUrl + "s" + product.getProductimg());
-						bm = BitmapFactory.decodeStream(is);
+						try {
+							bm = BitmapFactory.decodeStream(is);
+						} finally {
+							if (is != null) is.close();
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -633,6 +640,7 @@ public class VehicleDetailMainActivity extends BaseActivity {
 					/** * 保存结果 1代表成功0代表失败 ,失败信息*/
 					if (mr != null) {
 						if ("1".equals(mr.getTag())) {
+							if ("0".equals(state)) VehicleApp.getSelectFleet().add(product.getMatnr());
 							//本地操作成功或者WEB操作成功，更新状态
 							OrderProduct oproduct = new OrderProduct();
 							oproduct.setFlag("1");// 1:标准车 2:非标准车3:免装

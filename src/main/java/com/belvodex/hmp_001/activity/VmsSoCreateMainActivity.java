@@ -79,7 +79,7 @@ public class VmsSoCreateMainActivity extends BaseActivity {
 		setWidgetHeight(1, hotBannerIV, 0.3);
 		
 		// The header is added before setAdapter, which older ListView versions require.
-		listView.addHeaderView(header);
+		listView.addHeaderView(header, null, false);
 		
 		if(listadapter == null){
 			listadapter = new ListAdapter(this);

@@ -57,8 +57,8 @@ public class DeliveryAcceptanceMainInfoView extends RelativeLayout {
     public void showphone(){
         iv_contacts_add.setVisibility(VISIBLE);
         callPhoneImg.setVisibility(GONE);
-        // Hides the call icon and drops its listener. Only initDATA sets that listener, so showing
-        // the icon again with showcall leaves it with no click action.
+        // Hides the call icon and drops its listener. showcall sets that listener again through
+        // initDATA when it shows the icon.
         callPhoneImg.setOnClickListener(null);
     }
     /**
@@ -67,8 +67,9 @@ public class DeliveryAcceptanceMainInfoView extends RelativeLayout {
     public void showcall(){
         iv_contacts_add.setVisibility(GONE);
         callPhoneImg.setVisibility(VISIBLE);
-        // Hides the contacts icon and drops its listener; the call listener from initDATA stays.
+        // Hides the contacts icon and drops its listener; the call listener is set again by initDATA.
         iv_contacts_add.setOnClickListener(null);
+        initDATA();
     }
 
     public DeliveryAcceptanceMainInfoView(Context context, AttributeSet attrs) {

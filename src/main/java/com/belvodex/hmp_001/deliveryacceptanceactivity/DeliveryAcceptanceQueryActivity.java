@@ -88,12 +88,12 @@ public class DeliveryAcceptanceQueryActivity extends BaseActivity implements Vie
 
                 // 弹出日期选择器
                 Date b2 = null;
-                // The end-date picker opens on the start date shown, or on today if that is empty.
-                if (tv_startdate.getText() == null
-                        || tv_startdate.getText().equals("")) {
+                // The end-date picker opens on the end date shown, or on today if that is empty.
+                if (tv_enddate.getText() == null
+                        || tv_enddate.getText().equals("")) {
                     b2 = new Date();
                 } else {
-                    b2 = TTStringUtil.getDateFromStr(tv_startdate.getText()
+                    b2 = TTStringUtil.getDateFromStr(tv_enddate.getText()
                             .toString());
                 }
 

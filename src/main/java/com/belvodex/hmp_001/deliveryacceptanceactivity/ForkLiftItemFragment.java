@@ -143,8 +143,8 @@ public class ForkLiftItemFragment extends BaseFragment implements
 		if (currentViewState == ViewState.SHOW) {
 			rootView.findViewById(R.id.CheckBox).setClickable(false);
 		}
-		// Delete by long press is offered only in ADD and NEWEMPTY. Returning false leaves the
-		// long press unconsumed, so the release can also reach the number as a click.
+		// Delete by long press is offered only in ADD and NEWEMPTY. Returning true consumes the
+		// long press, so the release does not reach the number as a click.
 		if (ViewState.ADD==currentViewState||currentViewState==ViewState.NEWEMPTY) {
 			number.setOnLongClickListener(new View.OnLongClickListener() {
 				
@@ -164,7 +164,7 @@ public class ForkLiftItemFragment extends BaseFragment implements
 
 										}
 									}).create().show();
-					return false;
+					return true;
 				}
 			});
 		}

@@ -136,8 +136,13 @@ public class ForkliftAcceptanceItemActivity extends BaseActivity {
     private void AddForkLiftItem(int i, VehicleVerifyEntity item) {
         // Fragments are added in list order with their index and are kept for the checks on
         // leaving.
+        // A fragment restored under the same tag after recreation is replaced by the new one.
         ForkLiftCheckItem fragment = new ForkLiftCheckItem(currentViewState, i, item);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container_task_detail, fragment).commit();
+        String tag = "ForkLiftCheckItem" + i;
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(tag)).commit();
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_container_task_detail, fragment, tag).commit();
         forkLiftCheckItems.add(fragment);
     }
 

@@ -138,10 +138,12 @@ public class LazyExpandListFragment extends LazyFragment implements SwipeRefresh
         EmListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only CallBack subclasses get long clicks. position is the list's flat position,
-                // which also counts child rows.
+                // Only CallBack subclasses get long clicks. The flat position, which also counts
+                // child rows, is mapped to its group index.
                 if (mCallBack != null && mCallBack instanceof CallBack) {
-                    ((CallBack) mCallBack).onItemLongClick(mData, position);
+                    int groupPosition = ExpandableListView.getPackedPositionGroup(
+                            EmListView.getExpandableListPosition(position));
+                    ((CallBack) mCallBack).onItemLongClick(mData, groupPosition);
                 }
                 return true;
             }

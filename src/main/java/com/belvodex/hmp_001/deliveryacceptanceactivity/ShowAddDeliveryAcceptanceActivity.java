@@ -166,6 +166,7 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
 
                         break;
                     case SHOWEDIT:
+                        data.getVehicleList().clear();
                         for (ForkLiftItemFragment item : forkLiftItemFragments)
                         {
                             if (!item.getVehicleEntity().isceck)
@@ -203,6 +204,7 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
                         }
                         break;
                     case NEWEMPTY:
+                        data.getVehicleList().clear();
                         for (ForkLiftItemFragment item : forkLiftItemFragments)
                         {
                             if (!item.getVehicleEntity().isceck)
@@ -249,7 +251,7 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
                                 if (!TextUtils.equals(j.DP_NUMBER, DP_NUMBER))
                                 {
                                     TTDialogUtil.showMyToast(ShowAddDeliveryAcceptanceActivity.this, "车辆" + j.getVehicle_number() + "订单号错误");
-                                    break;
+                                    return;
                                 }
                             }
                             data.setAttachmentList(xcwxFaileInfoListadd);
@@ -906,7 +908,7 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
 
                     // Success is signalled by a non-empty server message. The caller receives
                     // RESULT_OK and the screen closes.
-                    if (!TTStringUtil.isNullorEmpty(entity.getMessage()))
+                    if (entity != null && !TTStringUtil.isNullorEmpty(entity.getMessage()))
                     {
                         TTDialogUtil.showMyToast(ShowAddDeliveryAcceptanceActivity.this, entity.getMessage());
                         setResult(RESULT_OK);
@@ -954,7 +956,7 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
                         return;
                     }
                     
-                    if (!TTStringUtil.isNullorEmpty(entity2.getMessage()))
+                    if (entity2 != null && !TTStringUtil.isNullorEmpty(entity2.getMessage()))
                     {
                         TTDialogUtil.showMyToast(ShowAddDeliveryAcceptanceActivity.this, entity2.getMessage());
                         setResult(RESULT_OK);
@@ -985,7 +987,10 @@ public class ShowAddDeliveryAcceptanceActivity extends BaseActivity implements V
                     }
                     
                     // The attachment flag is taken from whatever data holds after the lookup.
-                    head_attachment.setFlagType(data.getIsAttachment());
+                    if (data != null)
+                    {
+                        head_attachment.setFlagType(data.getIsAttachment());
+                    }
                     
                     break;
                 case SEARCHfORKLIFT://显示车号输入对话框

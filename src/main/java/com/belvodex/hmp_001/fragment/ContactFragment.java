@@ -51,6 +51,11 @@ public class ContactFragment extends BaseFragment {
 		listview.setVisibility(View.GONE);
 		search = (EditText) showViwe.findViewById(R.id.search);
 		setListener();
+		if (list.size() > 0) {
+			listview.setVisibility(View.VISIBLE);
+			setAdapter(new ArrayList<AbsCustom>(list));
+			listview.setFastScrollEnabled(true);
+		}
 		return showViwe;
 	}
 

@@ -45,10 +45,10 @@ public class ContractsFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The same view is returned every time. A view that still has a parent cannot be added
-		// again, so every child of any earlier parent is removed first.
+		// again, so it is removed from any earlier parent first.
 		ViewGroup viewGroup = (ViewGroup) mView.getParent();
 		if (viewGroup != null) {
-			viewGroup.removeAllViewsInLayout();
+			viewGroup.removeView(mView);
 		}
 		return mView;
 	}

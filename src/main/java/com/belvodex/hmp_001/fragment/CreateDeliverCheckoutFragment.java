@@ -46,11 +46,11 @@ public final class CreateDeliverCheckoutFragment extends BaseFragment implements
 	private ExpandableListView expandableListView;
 	private Button ensure_deliver_btn, delete_deliver_order;
 	/**
-	 * Static, so these fields are shared by all instances, and the latest onCreate or load
+	 * These fields belong to this instance, and the latest onCreate or load
 	 * overwrites them.
 	 */
-	private static TextView is_selected;
-	private static MyAdapter myAdapter;
+	private TextView is_selected;
+	private MyAdapter myAdapter;
 	private List<Item> select =new ArrayList<Item>();
 	private List<Group> f_select = new ArrayList<Group>();
 	private List<Group> tempData =new ArrayList<Group>();
@@ -188,10 +188,9 @@ public final class CreateDeliverCheckoutFragment extends BaseFragment implements
 	{	
 		// The same view is returned every time and may still sit in a previous container. Adding a
 		// child that already has a parent throws IllegalStateException, so it is detached first.
-		// This removes every child of that container, not just this view.
 		ViewGroup p = (ViewGroup) view.getParent();  
     if (p != null) {  
-    	p.removeAllViewsInLayout();  
+    	p.removeView(view);  
     }  
 	return view;
 	}
@@ -438,9 +437,9 @@ public final class CreateDeliverCheckoutFragment extends BaseFragment implements
 				groupCheckBox.setChecked(group.isChecked());
 				groupCheckBox.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						// Unlike the child click, this matches the selected group by getF_text5()
-						// rather than by object identity.
-						if(f_select.size()==0||f_select.get(0).getF_text5().equals(group.getF_text5())){
+						// Like the child click, this matches the selected group by object
+						// identity.
+						if(f_select.size()==0||f_select.get(0) == group){
 							group.changeChecked();
 							if(group.isChecked()){
 								if(f_select.size()==0){

@@ -125,6 +125,7 @@ public final class CreateDeliverOrderFragment extends BaseFragment {
 						group.setF_text2(g.getF_text2());
 						group.setF_text3(g.getF_text3());
 						group.setF_text4(g.getF_text4());
+						group.setF_text5(g.getF_text5());
 						groupList.add(group);	
 						
 						Log.e(">>>>", "g-->" + g.getF_text1() + " " + dpNum);
@@ -143,6 +144,7 @@ public final class CreateDeliverOrderFragment extends BaseFragment {
 					item.setText3(childView.childText3.getText().toString());
 					item.setText4(childView.childText4.getText().toString());
 					item.setText5(childView.childText7.getText().toString());
+					item.setText1(childView.childText5.getText().toString());
 
 					items.add(item);
 
@@ -351,7 +353,7 @@ public final class CreateDeliverOrderFragment extends BaseFragment {
 		// has to come off that parent before it can be returned again.
 		ViewGroup p = (ViewGroup) view.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(view);
 		}
 
 		return view;
@@ -705,6 +707,7 @@ public final class CreateDeliverOrderFragment extends BaseFragment {
 			childView.childText3.setText("");
 			Log.e("车号车号车号", "chehao chae " + item.getText4());
 			childView.childText4.setText(item.getText4());
+			childView.childText5.setText(item.getText1());
 			childView.childText6.setText(item.getText7());
 			childView.childText7.setText(item.getText5());
 			childView.childText8.setText(item.getText9());

@@ -187,7 +187,7 @@ public final class CreateSaleOrderFragment extends BaseFragment implements OnCli
 		    	}
 		    	Log.e("f_select is empty", "and the select size is"+f_select.size());
 		    	Log.e("select is empty", "and the select size is"+select.size());
-		        myAdapter.notifyDataSetChanged();  
+		        ((BaseExpandableListAdapter) parent.getExpandableListAdapter()).notifyDataSetChanged();  
 		        tongji();  
 		        // false leaves the click unconsumed so the list's default handling still runs.
 		        return false;         
@@ -444,11 +444,10 @@ public final class CreateSaleOrderFragment extends BaseFragment implements OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		
 		// view is built once in onCreate and returned on every onCreateView. It must be detached
-		// from its previous parent or adding it again throws IllegalStateException. This removes
-		// all of that parent's children, not only this view.
+		// from its previous parent or adding it again throws IllegalStateException.
 		ViewGroup parentView = (ViewGroup) view.getParent();
 		if (parentView != null) {
-			parentView.removeAllViewsInLayout();
+			parentView.removeView(view);
 		}
 		return view;
 	}

@@ -55,7 +55,7 @@ public class CustomerGradingFragment extends BaseFragment {
 		// Created before setListener so the save button never fires against a null scheduleMethod.
 		scheduleMethod = new ScheduleMethod(getActivity());
 		initView(view);
-		initDate();
+		if(branchDistanceArray.isEmpty()) initDate();
 		setListener();
 		return view;
 	}
@@ -118,14 +118,17 @@ public class CustomerGradingFragment extends BaseFragment {
 			public void onClick(View v) {
 				// Non-null only means the row was tapped, since the click handler creates the map
 				// before the dialog opens; a dialog closed without a choice leaves it empty.
-				if(branchDistanceMap!=null&&useIntensityMap!=null&&roadSituationMap!=null&&manageSituationMap!=null&&
-						circSituationMap!=null&&carrySituationMap!=null&&paySituationMap!=null&&custRelianceMap!=null){
+				if(chosen(branchDistanceMap)&&chosen(useIntensityMap)&&chosen(roadSituationMap)&&chosen(manageSituationMap)&&
+						chosen(circSituationMap)&&chosen(carrySituationMap)&&chosen(paySituationMap)&&chosen(custRelianceMap)){
 				  scheduleMethod.getTask(getWaitLayer(), 5, createCustGrading(),onGetResultAcion);
 				}else{
 					Toast.makeText(getActivity(), "请选择评级选项", 0).show();
 				}
 			}
 		});
+	}
+	private boolean chosen(Map<String,String> m){
+		return m!=null&&!m.isEmpty();
 	}
 	OnGetResultAction onGetResultAcion = new OnGetResultAction() {
 
@@ -213,31 +216,31 @@ public class CustomerGradingFragment extends BaseFragment {
 
 	@Override
 	public void onClick(View v) {
-		// A fresh map per tap replaces the old selection before the dialog opens, so the field
-		// ends up holding only what this dialog writes into it.
+		// The map is created on the first tap and reused, so a dialog closed without a choice
+		// keeps the earlier selection.
 		if(v.getId()==R.id.branch_distance){
-			branchDistanceMap =  new HashMap<String, String>();
+			if(branchDistanceMap==null) branchDistanceMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(branchDistanceArray), branch_distance_mark, branchDistanceArray, branchDistanceMap);
 		}else if(v.getId()==R.id.use_intensity){
-			useIntensityMap =  new HashMap<String, String>();
+			if(useIntensityMap==null) useIntensityMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(useIntensityArray), use_intensity_mark, useIntensityArray, useIntensityMap);
 		}else if(v.getId()==R.id.road_situation){
-			roadSituationMap =  new HashMap<String, String>();
+			if(roadSituationMap==null) roadSituationMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(roadSituationArray), road_situation_mark, roadSituationArray, roadSituationMap);
 		}else if(v.getId()==R.id.manage_situation){
-			manageSituationMap =  new HashMap<String, String>();
+			if(manageSituationMap==null) manageSituationMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(manageSituationArray), manage_situation_mark, manageSituationArray, manageSituationMap);
 		}else if(v.getId()==R.id.circ_situation){
-			circSituationMap =  new HashMap<String, String>();
+			if(circSituationMap==null) circSituationMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(circSituationArray), circ_situation_mark, circSituationArray, circSituationMap);
 		}else if(v.getId()==R.id.carry_situation){
-			carrySituationMap =  new HashMap<String, String>();
+			if(carrySituationMap==null) carrySituationMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(carrySituationArray), carry_situation_mark, carrySituationArray, carrySituationMap);
 		}else if(v.getId()==R.id.pay_situation){
-			paySituationMap =  new HashMap<String, String>();
+			if(paySituationMap==null) paySituationMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(paySituationArray), pay_situation_mark, paySituationArray, paySituationMap);
 		}else if(v.getId()==R.id.cust_reliance){
-			custRelianceMap =  new HashMap<String, String>();
+			if(custRelianceMap==null) custRelianceMap =  new HashMap<String, String>();
 			openSelectDlg(getItemArray(custRelianceArray), cust_reliance_mark, custRelianceArray, custRelianceMap);
 		}
 	}
@@ -343,7 +346,7 @@ public class CustomerGradingFragment extends BaseFragment {
 	  map6.put("itemCode", "D1");
 	  
 	  Map<String,String> map7 = new HashMap<String,String>();
-	  map7.put("itemDesc", "4、4小时以上");
+	  map7.put("itemDesc", "4、4小时以下");
 	  map7.put("itemValue", "0.3");
 	  map7.put("itemCode", "D1");
 	  

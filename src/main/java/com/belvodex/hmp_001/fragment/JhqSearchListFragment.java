@@ -212,7 +212,7 @@ public class JhqSearchListFragment extends BaseFragment {
 			super.onPostExecute(o);
 
 			// The service result is taken to be an ArrayList of SupplywayInfo.
-			plist = ((ArrayList<SupplywayInfo>) o);
+			List<SupplywayInfo> result = ((ArrayList<SupplywayInfo>) o);
 
 			Map<String, String> map_tp = null;
 			// The map shared per channel key collects the ID and title of items with isNew == 1
@@ -226,7 +226,7 @@ public class JhqSearchListFragment extends BaseFragment {
 						.get(g_value);
 			}
 
-			for (SupplywayInfo os : plist) {
+			for (SupplywayInfo os : result) {
 
 				if (os.getIsNew() == 1) {
 					map_tp.put(os.getVehicleAnticipateId(), os.getTitle());
@@ -238,6 +238,7 @@ public class JhqSearchListFragment extends BaseFragment {
 			// empty-state image.
 			if (ntype == 0) {
 
+				plist = result;
 				jhqSearchListSubAdapter = new JhqSearchSubListAdapter(
 						getActivity(), plist, g_value);
 				listView.setAdapter(jhqSearchListSubAdapter);
@@ -245,7 +246,7 @@ public class JhqSearchListFragment extends BaseFragment {
 				jhqSearchListSubAdapter.notifyDataSetChanged();
 			}
 
-			if (plist != null && plist.size() > 0) {
+			if (result != null && result.size() > 0) {
 
 				img_zwsj.setVisibility(View.GONE);
 			} else {

@@ -181,7 +181,7 @@ public final class MyOrderExaminationListFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		ViewGroup p = (ViewGroup) view.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(view);
 		}
 		return view;
 	}

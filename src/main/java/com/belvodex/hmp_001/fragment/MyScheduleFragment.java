@@ -203,6 +203,7 @@ public class MyScheduleFragment extends BaseFragment {
                 ci.cName.setText(c_temp.getCName());
                 ci.workType.setText(c_temp.getWorkTypeText());
                 ci.address.setText(c_temp.getAddress());
+                ci.editText.setText("");
 
 
                 // Listeners are rebound on every bind because a recycled view may belong to a

@@ -218,7 +218,7 @@ public class OrderbuttonFragment extends BaseFragment {
 				
 				// Empty or "0" leaves the badge unchanged. GS_LINES is expected as a decimal
 				// integer string.
-				if(lineCount != null && !lineCount.equals("") && !lineCount.equals("0"))
+				if(lineCount != null && !lineCount.equals("") && !lineCount.equals("0") && lstImageItem != null && simpleAdapter != null)
 				{
 					Log.d("debug","订单审批数量："+lineCount);
 					Log.d("debug",Integer.parseInt(lineCount)+"");

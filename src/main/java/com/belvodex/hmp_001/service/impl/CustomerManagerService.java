@@ -61,7 +61,7 @@ public class CustomerManagerService extends BaseHttpService implements
 			String list = JsonHelper.getValue(jsonobject, "List");
 			JSONArray jsonArray = JsonHelper.getJSONArray(list);
 
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				CustomInfo customInfo = new CustomInfo();
 				JSONObject jsonOBJ = JsonHelper.getJsonObject(jsonArray, i);
 				customInfo.setCustName(JsonHelper.getValue(jsonOBJ, "CName"));

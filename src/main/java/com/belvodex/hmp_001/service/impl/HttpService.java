@@ -52,6 +52,7 @@ public class HttpService implements IHttpService {
 				"---------------------------------------------------------------------------");
 
 		String ReturnStr = "";
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 			HttpPost httpRequest = new HttpPost(MethodName);
@@ -69,7 +70,6 @@ public class HttpService implements IHttpService {
 			}
 
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(httpRequest);
 
 			// A non-200 status is only logged. Unlike post and get, the body is still read and
@@ -93,6 +93,8 @@ public class HttpService implements IHttpService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		if (ReturnStr != null) {
@@ -109,7 +111,7 @@ public class HttpService implements IHttpService {
 
 	/**
 	 * MapParms is sent as one JSON object. The body is returned only on status 200, and any other
-	 * status or exception gives "". Exceptions are dropped without logging.
+	 * status or exception gives "" after logging.
 	 */
 	public String post(String url, HashMap<String, String> MapParms) {
 
@@ -126,6 +128,7 @@ public class HttpService implements IHttpService {
 
 		HttpPost httpRequest;
 		String ReturnStr = "";
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 			httpRequest = new HttpPost(url);
@@ -133,7 +136,6 @@ public class HttpService implements IHttpService {
 			httpRequest.setHeader("content-type", "application/json");
 
 			httpRequest.setEntity(entity);
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -147,7 +149,9 @@ public class HttpService implements IHttpService {
 			}
 
 		} catch (Exception e) {
-
+			Log.e("exception", ">>>", e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		if (ReturnStr != null) {
@@ -177,6 +181,7 @@ public class HttpService implements IHttpService {
 
 		HttpPost httpRequest;
 		String ReturnStr = "";
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 			httpRequest = new HttpPost(url);
@@ -184,7 +189,6 @@ public class HttpService implements IHttpService {
 			httpRequest.setHeader("content-type", "application/json");
 
 			httpRequest.setEntity(entity);
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(httpRequest);
 
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -200,7 +204,9 @@ public class HttpService implements IHttpService {
 			}
 
 		} catch (Exception e) {
-
+			Log.e("exception", ">>>", e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		if (ReturnStr != null) {
@@ -229,13 +235,12 @@ public class HttpService implements IHttpService {
 				"---------------------------------------------------------------------------");
 
 		String ReturnStr = "";
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 			httpRequest = new HttpGet(url);
 			httpRequest.setHeader("content-type", "application/json");
 			Log.e("请求验证网络", "操作步骤4");
-
-			HttpClient client = new DefaultHttpClient();
 
 			HttpResponse httpResponse = client.execute(httpRequest);
 
@@ -257,6 +262,8 @@ public class HttpService implements IHttpService {
 
 			e.printStackTrace();
 			Log.e("exception", ">>>", e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		if (ReturnStr != null) {
@@ -287,13 +294,13 @@ public class HttpService implements IHttpService {
 				"---------------------------------------------------------------------------");
 
 		String ReturnStr = "";
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 			httpRequest = new HttpGet(url);
 			httpRequest.setHeader("content-type", "application/json");
 			Log.e("请求验证网络", "操作步骤4");
 
-			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 1000);// 连接超时1秒
 			HttpResponse httpResponse = client.execute(httpRequest);
 
@@ -314,6 +321,8 @@ public class HttpService implements IHttpService {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		if (ReturnStr != null) {
@@ -343,6 +352,7 @@ public class HttpService implements IHttpService {
 		Log.d("debug", "-->imgPath:" + imgPath);
 
 		String result = "";
+		HttpClient client = new DefaultHttpClient();
 
 		try {
 
@@ -352,8 +362,6 @@ public class HttpService implements IHttpService {
 
 			HttpPost request = new HttpPost(url);
 			request.setEntity(entity);
-
-			HttpClient client = new DefaultHttpClient();
 
 			HttpResponse response = client.execute(request);
 
@@ -370,6 +378,8 @@ public class HttpService implements IHttpService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("debug", "-->exception:" + e.toString());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		Log.d("debug",

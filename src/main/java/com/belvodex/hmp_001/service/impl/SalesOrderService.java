@@ -3,6 +3,7 @@ package com.belvodex.hmp_001.service.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -839,9 +840,9 @@ public class SalesOrderService extends BaseHttpService implements ISalesOrderSer
 	public List<Group> getSaleDPOrder(String url,String DPNum, String serialNum,
 			String contractNum, String DPOrderCreateDate,String customerKey,String token) {
 		List<Group> saleDpOrderList = null;
-		HlmipURL hlmipUrl = createHlmipURL(url + "?token="+token+"&DPNum=" + DPNum
-				+ "&SerialNum=" + serialNum + "&ContractNum=" + contractNum
-				+ "&DPOrderCreateDate=" + DPOrderCreateDate, 1);
+		HlmipURL hlmipUrl = createHlmipURL(url + "?token="+token+"&DPNum=" + Uri.encode(DPNum)
+				+ "&SerialNum=" + Uri.encode(serialNum) + "&ContractNum=" + Uri.encode(contractNum)
+				+ "&DPOrderCreateDate=" + Uri.encode(DPOrderCreateDate), 1);
 		String result = commonRequest(hlmipUrl);
 		Log.v("Tag", "result---->" + result);
 		// An empty response returns null, while a response with no heads returns an empty list.
@@ -1186,9 +1187,9 @@ public class SalesOrderService extends BaseHttpService implements ISalesOrderSer
 	public List<Group> getSaleOrderList(String DPNum,String serialNum,String contractNum
 			,String DPOrderCreateDate,String customerKey,String token) {
 		List<Group> shipOrderList = null;
-		String url = Config.GETSALEORDERLIST+"?token="+token+"&DPNum=" + DPNum
-				+ "&SerialNum=" + serialNum + "&ContractNum=" + contractNum
-				+ "&DPOrderCreateDate=" + DPOrderCreateDate ;
+		String url = Config.GETSALEORDERLIST+"?token="+token+"&DPNum=" + Uri.encode(DPNum)
+				+ "&SerialNum=" + Uri.encode(serialNum) + "&ContractNum=" + Uri.encode(contractNum)
+				+ "&DPOrderCreateDate=" + Uri.encode(DPOrderCreateDate) ;
 		HlmipURL hlmipUrl = createHlmipURL(url, 1);
 		
 		String resultStr = commonRequest(hlmipUrl);
@@ -1301,9 +1302,9 @@ public class SalesOrderService extends BaseHttpService implements ISalesOrderSer
 	public List<Group> getDeliverCheckOutOrder(String DPNum, String serialNum,
 			String contractNum, String DPOrderCreateDate,String customerKey,String token) {
 		List<Group> shipOrderList = new ArrayList<Group>();
-		String url = Config.GETSHIPORDERLIST +"?token="+ token+"&DPNum=" + DPNum
-				+ "&SerialNum=" + serialNum + "&ContractNum=" + contractNum
-				+ "&DPOrderCreateDate=" + DPOrderCreateDate;
+		String url = Config.GETSHIPORDERLIST +"?token="+ token+"&DPNum=" + Uri.encode(DPNum)
+				+ "&SerialNum=" + Uri.encode(serialNum) + "&ContractNum=" + Uri.encode(contractNum)
+				+ "&DPOrderCreateDate=" + Uri.encode(DPOrderCreateDate);
 		HlmipURL hlmipUrl = createHlmipURL(url, 1);
 		
 		String resultStr = commonRequest(hlmipUrl);

@@ -19,6 +19,8 @@ import com.belvodex.hmp_001.vo.vehiclearchive.VehicleHistory;
 import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_tools.service.BaseHttpService;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,14 @@ public class VehicleArchivesService extends BaseHttpService implements
 		this.context = context;
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	/**
 	 * Builds the query from the optional "salesOrder" and "product" entries of paramMap and
 	 * returns one VehicleArchives per TB_HEAD row. Returns null, not an empty list, when the
@@ -64,16 +74,16 @@ public class VehicleArchivesService extends BaseHttpService implements
 			if (saleOrder != null) {
 				url = url
 						+ "&CustomerName="
-						+ StringUtil.GetString(saleOrder.getCustomer().getCustomerName())
+						+ encodeParam(StringUtil.GetString(saleOrder.getCustomer().getCustomerName()))
 						+ "&ContractName="
-						+ StringUtil.GetString(saleOrder.getContractnumber())
+						+ encodeParam(StringUtil.GetString(saleOrder.getContractnumber()))
 						+ "&DpNum="
-						+ StringUtil.GetString(saleOrder.getSalesOrderID())
+						+ encodeParam(StringUtil.GetString(saleOrder.getSalesOrderID()))
 						+ "&SalesMan="
-						+ StringUtil.GetString(saleOrder.getSaler().getSalerID());
+						+ encodeParam(StringUtil.GetString(saleOrder.getSaler().getSalerID()));
 			}
 			if (product != null) {
-				url = url + "&Matnr=" + StringUtil.GetString(product.getMatnr());
+				url = url + "&Matnr=" + encodeParam(StringUtil.GetString(product.getMatnr()));
 			}
 		}
 		

@@ -59,13 +59,14 @@ public class UnderlineRadioGroup extends LinearLayout {
             public void onCheckedChanged(final RadioGroup group, int checkedId) {
             	
                 final RadioButton rb = (RadioButton) group.findViewById(checkedId);
-                // The underline's width is set just before each draw from the checked button's
+                // The underline's width is set just before the next draw from the checked button's
                 // measured width, so it follows buttons of different sizes.
                 ViewTreeObserver vto = rb.getViewTreeObserver();
                 vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 	
                     @Override
                     public boolean onPreDraw() {
+                        rb.getViewTreeObserver().removeOnPreDrawListener(this);
                         scorllImage.setLayoutParams(new LayoutParams(rb.getMeasuredWidth(), 3));
                         return true;
                     }
@@ -121,9 +122,9 @@ public class UnderlineRadioGroup extends LinearLayout {
 				view.setChecked(true);
 			}
 		}
-		radioGroup.layout(left, top, left + radioGroup.getMeasuredWidth(), top + radioGroup.getMeasuredHeight());
+		radioGroup.layout(0, 0, radioGroup.getMeasuredWidth(), radioGroup.getMeasuredHeight());
 		// The strip is laid out directly under the RadioGroup, at the group's measured height.
-		scorllImageLayout.layout(left, radioGroup.getMeasuredHeight(), left + scorllImageLayout.getMeasuredWidth(), radioGroup.getMeasuredHeight() + scorllImageLayout.getMeasuredHeight());
+		scorllImageLayout.layout(0, radioGroup.getMeasuredHeight(), scorllImageLayout.getMeasuredWidth(), radioGroup.getMeasuredHeight() + scorllImageLayout.getMeasuredHeight());
 	}
 	
 	/**

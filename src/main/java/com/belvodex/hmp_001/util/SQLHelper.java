@@ -127,6 +127,10 @@ public class SQLHelper
     {
       Log.e("ERROR", e.getMessage());
     }
+    finally {
+      if (rs != null)
+        rs.close();
+    }
 
     return result;
   }
@@ -147,6 +151,7 @@ public class SQLHelper
           orderProduct.setProductName(rs.getString(2));
           products.add(orderProduct);
       }
+      rs.close();
     } catch (SQLiteException e) {
       Log.e("ERROR", e.getMessage());
       return products;
@@ -226,6 +231,7 @@ public class SQLHelper
           orderProduct.setProductName(rs.getString(2));
           RecallProducts.add(orderProduct);
       }
+      rs.close();
     } catch (SQLiteException e) {
       Log.e("ERROR", e.getMessage());
       return RecallProducts;
@@ -263,6 +269,7 @@ public class SQLHelper
     	  sItemNumber=rs.getString(0);
       }  
       
+      rs.close();
       // Null when this device has no orders yet, so numbering starts from 0.
       if(sItemNumber != null){
     	  iItemNumber=Integer.parseInt(sItemNumber);
@@ -362,6 +369,7 @@ public class SQLHelper
         	cfgItem.setIsNotStandard(cfgrs.getString(4));
         	configureItems.add(cfgItem);
         }
+        cfgrs.close();
         productItem.setConfigureItems(configureItems);
         orderProduct.setProduct(productItem);
         // Count, price, freight and item number are parsed from strings. A null or non-numeric

@@ -53,8 +53,10 @@ public class MyAsyncTask extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		if (onGetResultAcion != null && result != null) {
-			onGetResultAcion.getResult(result, flag);
+		if (result != null) {
+			if (onGetResultAcion != null) {
+				onGetResultAcion.getResult(result, flag);
+			}
 		} else {
 			Toast.makeText(context, R.string.get_error, Toast.LENGTH_SHORT).show();
 		}

@@ -141,15 +141,24 @@ public class RepairMediaAddActivity extends BaseActivity {
 		File file = new File(getCacheDir(), showName);
 		try {
 			OutputStream out = new FileOutputStream(file);
-			Bitmap photo = requestCode == REQUEST_CAMERA ? (Bitmap) data.getParcelableExtra("data") : null;
-			if (photo != null) {
-				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} else {
-				Uri uri = data.getData();
-				InputStream in = getContentResolver().openInputStream(uri);
-				copy(in, out);
+			try {
+				Bitmap photo = requestCode == REQUEST_CAMERA ? (Bitmap) data.getParcelableExtra("data") : null;
+				if (photo != null) {
+					photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				} else {
+					Uri uri = data.getData();
+					InputStream in = getContentResolver().openInputStream(uri);
+					try {
+						copy(in, out);
+					} finally {
+						if (in != null) {
+							in.close();
+						}
+					}
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 		} catch (Exception e) {
 			ToastHelper.showToast(this, "文件读取失败");
 			return;

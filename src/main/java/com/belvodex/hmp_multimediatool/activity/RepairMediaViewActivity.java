@@ -118,9 +118,13 @@ public class RepairMediaViewActivity extends BaseActivity {
 					file.getParentFile().mkdirs();
 					try {
 						FileOutputStream out = new FileOutputStream(file);
-						out.write(Base64.decode(result.getResult().get("Content"), Base64.DEFAULT));
-						out.close();
+						try {
+							out.write(Base64.decode(result.getResult().get("Content"), Base64.DEFAULT));
+						} finally {
+							out.close();
+						}
 					} catch (IOException e) {
+						file.delete();
 						return null;
 					}
 				}

@@ -128,7 +128,7 @@ public class JhqSearchActivity extends BaseActivity{
 	    	new MyAsyncTask(MyOrderExaminatioTaskFlag.GET_DATA).executeTask();	
 		}catch(Exception e){
 			e.printStackTrace();
-			Toast.makeText(this, "数据过多，查询时添加制单日期", 3000).show();
+			Toast.makeText(this, "数据过多，查询时添加制单日期", Toast.LENGTH_LONG).show();
 		}	
 	}
 	private class MyAsyncTask extends CustomAsyncTask{

@@ -84,7 +84,7 @@ public class SalesOutstandingHistoryFragment extends BaseFragment {
 		// parent first, because a view may have only one parent.
 		ViewGroup p = (ViewGroup) showViwe.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(showViwe);
 		}
 		return showViwe;
 

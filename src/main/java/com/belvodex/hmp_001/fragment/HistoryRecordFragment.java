@@ -80,7 +80,7 @@ public class HistoryRecordFragment extends BaseFragment{
 		ViewGroup viewGroup = (ViewGroup) mView.getParent();
 		// The same mView can be handed back only after it is removed from its previous parent.
 		if (viewGroup != null) {
-			viewGroup.removeAllViewsInLayout();
+			viewGroup.removeView(mView);
 		}
 		return mView;
 	}

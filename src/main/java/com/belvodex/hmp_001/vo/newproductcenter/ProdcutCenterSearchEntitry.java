@@ -1,5 +1,7 @@
 package com.belvodex.hmp_001.vo.newproductcenter;
 
+import android.net.Uri;
+
 import java.io.Serializable;
 
 /**
@@ -45,14 +47,14 @@ public class ProdcutCenterSearchEntitry implements Serializable {
     }
 
     /**
-     * Values are joined as they are, with nothing escaped, so a null field prints as the text
-     * null. Example: searchText "abc" with the rest unset gives
+     * Values are percent-encoded, and a null field prints as the text null. Example: searchText
+     * "abc" with the rest unset gives
      * "searchText=abc&productDrive=null&productPower=null&productTonnage=null".
      */
     @Override
     public String toString() {
-        return ("searchText=" + searchText + "&productDrive=" + productDrive
-                + "&productPower=" + productPower + "&productTonnage=" + productTonnage);
+        return ("searchText=" + Uri.encode(searchText) + "&productDrive=" + Uri.encode(productDrive)
+                + "&productPower=" + Uri.encode(productPower) + "&productTonnage=" + Uri.encode(productTonnage));
     }
 
 

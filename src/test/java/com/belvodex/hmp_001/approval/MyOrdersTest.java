@@ -39,6 +39,7 @@ import com.belvodex.hmp_001.activity.VmsVehicleQuery7MainActivity;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_base_to_003_004.activity.VehicleDetailsActivity;
 import com.belvodex.hmp_setting.activity.MoreActivity;
+import com.belvodex.hmp_tools.tools.scan.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.Rule;
@@ -145,6 +146,26 @@ public class MyOrdersTest {
         String group = text(groups(list(found)));
         assertTrue(group, group.contains("DP20240315004") && group.contains("C5A100002") && group.contains("车辆数：\n1"));
         assertEquals(View.GONE, found.findViewById(R.id.rigthBtn).getVisibility());
+    }
+
+    /** Job 34: a vehicle number scanned into the search form stays there once the form is back in front. */
+    @Test
+    public void aScannedVehicleNumberFillsTheSearch() {
+        MyOrderExaminationActivity mine = myOrders();
+        mine.findViewById(R.id.rigthBtn).performClick();
+        App.waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        ActivityController<VehicleArchivesQueryActivity> form = Robolectric.buildActivity(VehicleArchivesQueryActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        VehicleArchivesQueryActivity query = form.get();
+        query.findViewById(R.id.imgbtn_qr).performClick();
+        Intent scan = shadowOf(query).peekNextStartedActivityForResult().intent;
+        CaptureActivity capture = App.next(query, CaptureActivity.class);
+        form.pause().stop();
+        ((EditText) capture.findViewById(com.belvodex.hmp_tools.R.id.hmp_tools_capture_code)).setText("c5a100002");
+        capture.findViewById(com.belvodex.hmp_tools.R.id.hmp_tools_capture_ok).performClick();
+        shadowOf(query).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        form.restart().start().resume();
+        assertEquals("c5a100002", label(query, R.id.VehicleNumber));
     }
 
     /** The search form's rules: some condition, start not after end; no match offers the search again. */

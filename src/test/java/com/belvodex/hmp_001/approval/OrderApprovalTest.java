@@ -185,6 +185,20 @@ public class OrderApprovalTest {
         App.waitFor(() -> rows(list(audit)).size() == 22);
     }
 
+    /** Job 30: a search of the approved orders pages on below its first twenty, keeping them. */
+    @Test
+    public void aSearchResultPagesOnKeepingItsFirstPage() {
+        OrderAuditActivity audit = Screens.fromGrid("zhouming", "112233", "HMP_001_M07", OrderAuditActivity.class);
+        audit.findViewById(R.id.rigthBtn).performClick();
+        OrderAuditQueryActivity query = App.next(audit, OrderAuditQueryActivity.class);
+        query.findViewById(R.id.approvalTV).performClick();
+        query.findViewById(R.id.searchBtn).performClick();
+        OrderAuditActivity found = App.next(query, OrderAuditActivity.class);
+        App.waitFor(() -> rows(list(found)).size() == 20);
+        nextPage(found);
+        App.waitFor(() -> rows(list(found)).size() == 22);
+    }
+
     /** Taps the list's footer, 加载更多. */
     private static void nextPage(Activity audit) {
         ListView shown = list(audit);

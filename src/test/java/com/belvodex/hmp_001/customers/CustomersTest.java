@@ -204,6 +204,20 @@ public class CustomersTest {
         assertEquals("陈刚\n13900000004\n", searchContacts(again, "chengang"));
     }
 
+    /** Job 73: a customer with two contacts is saved, though the form lays out only the first of them. */
+    @Test
+    public void aCustomerWithTwoContactsIsSaved() {
+        MyCustomActivity dir = directory(App.start("zhangsan", "123456"));
+        tapRow((ListView) page(dir, com.belvodex.hmp_001.fragment.CustomFragment.class).findViewById(R.id.listview), "杭州仓储有限公司");
+        CustomerManagerActivity customer = App.next(dir, CustomerManagerActivity.class);
+        App.waitFor(() -> text(customer).contains("客户地址"));
+        customer.findViewById(R.id.rigthBtn).performClick();
+        AddCustomerActivity edit = App.next(customer, AddCustomerActivity.class);
+        App.waitFor(() -> ((ListView) edit.findViewById(R.id.addContractsInfoList)).getChildCount() == 1);
+        edit.findViewById(R.id.rigthBtn).performClick();
+        App.waitFor(edit::isFinishing);
+    }
+
     /** The contacts that a search in the directory's contact tab finds. */
     static String searchContacts(MyCustomActivity dir, String search) {
         dir.findViewById(R.id.contactList).performClick();

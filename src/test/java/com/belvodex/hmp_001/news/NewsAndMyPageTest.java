@@ -49,6 +49,7 @@ public class NewsAndMyPageTest {
     public final ExternalResource server = App.server();
 
     private static MyHeliMainActivity myPage(MainActivityNew main) {
+        App.settle();
         return (MyHeliMainActivity) main.getLocalActivityManager().getCurrentActivity();
     }
 

@@ -352,7 +352,7 @@ public class OrderAuditDetailsActivity extends BaseActivity{
 					Intent intent = new Intent();
 					intent.putExtra("isok", true);
 					// -1 equals Activity.RESULT_OK; the "isok" extra matches IS_OK.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					OrderAuditDetailsActivity.this.finish();
 					break;
 				case 17: //获取订单中参数的详细信息及商品信息

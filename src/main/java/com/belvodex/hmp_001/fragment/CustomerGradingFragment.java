@@ -122,7 +122,7 @@ public class CustomerGradingFragment extends BaseFragment {
 						chosen(circSituationMap)&&chosen(carrySituationMap)&&chosen(paySituationMap)&&chosen(custRelianceMap)){
 				  scheduleMethod.getTask(getWaitLayer(), 5, createCustGrading(),onGetResultAcion);
 				}else{
-					Toast.makeText(getActivity(), "请选择评级选项", 0).show();
+					Toast.makeText(getActivity(), "请选择评级选项", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class CustomerGradingFragment extends BaseFragment {
 			case ScheduleMethod.CREATEVEHICLERATE:
 				MyResult mr = (MyResult) result;
 				// A Toast duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), mr.getMessage(), 0).show();
+				Toast.makeText(getActivity(), mr.getMessage(), Toast.LENGTH_SHORT).show();
 				// Tag "1" hides the save button so the same grading can't be submitted again from
 				// this screen; for any other tag the message is shown and the button stays for
 				// another try.

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Delivery acceptance (交车验收), jobs 63-70: the list from the My page, its search, a new form with
+ * Delivery acceptance (交车验收): the list from the My page, its search, a new form with
  * vehicles, contact and attachment, a saved form edited, check items, configuration, removing a
  * vehicle, and a submitted form viewed with a call to the customer.
  */
@@ -74,7 +74,6 @@ public class DeliveryAcceptanceTest {
     @Rule
     public final ExternalResource server = App.server();
 
-    // Job 63
     @Test
     public void listShowsSubmittedFormsAndTheSavedOnesOnTheSecondTab() {
         DeliveryAcceptanceListActivity list = openList();
@@ -88,7 +87,7 @@ public class DeliveryAcceptanceTest {
         assertFalse(page(list, 1).contains("杭州联运物流有限公司"));
     }
 
-    // Job 64; the search refuses a start date after the end date.
+    // The search refuses a start date after the end date.
     @Test
     public void searchByVehicleNumberReloadsTheTabAndMarksTheNumberRed() {
         DeliveryAcceptanceListActivity list = openList();
@@ -114,7 +113,6 @@ public class DeliveryAcceptanceTest {
         assertEquals("E3A2", numbers.subSequence(numbers.getSpanStart(red[0]), numbers.getSpanEnd(red[0])).toString());
     }
 
-    // Job 65
     @Test
     public void newFormWithTypedAndScannedVehiclesCallLogContactAndPictureIsSubmitted() {
         Robolectric.setupContentProvider(PhoneCallLog.class, CallLog.AUTHORITY);
@@ -157,7 +155,6 @@ public class DeliveryAcceptanceTest {
         App.waitFor(() -> page(list, 0).contains("王建国\n交车人：\n张三\n车辆数：\n2\n车号  E3A300101,E3A300103"));
     }
 
-    // Job 66
     @Test
     public void savedFormIsEditedAndSubmitted() {
         DeliveryAcceptanceListActivity list = openList();
@@ -182,7 +179,7 @@ public class DeliveryAcceptanceTest {
         App.waitFor(() -> page(list, 0).contains("苏州精工机械厂\n2024-06-20\n客户验收人：\n刘洋（设备科）"));
     }
 
-    // Job 67; an unpassed item needs a fault attachment.
+    // An unpassed item needs a fault attachment.
     @Test
     public void uncheckedItemNeedsAFaultAttachmentAndMarksTheVehicleAbnormal() {
         ShowAddDeliveryAcceptanceActivity form = newForm(openList());
@@ -213,7 +210,6 @@ public class DeliveryAcceptanceTest {
         assertEquals("异常项有随车工具及资料\r\n", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 68
     @Test
     public void vehicleConfigurationShowsItsItemsWithNonStandardOnesRed() {
         ShowAddDeliveryAcceptanceActivity form = newForm(openList());
@@ -231,7 +227,6 @@ public class DeliveryAcceptanceTest {
         assertEquals(0xFF000000, ((TextView) mast.findViewById(R.id.textView4)).getCurrentTextColor());
     }
 
-    // Job 69
     @Test
     public void longPressOnAVehicleNumberRemovesItAfterConfirming() {
         ShowAddDeliveryAcceptanceActivity form = newForm(openList());
@@ -249,7 +244,6 @@ public class DeliveryAcceptanceTest {
         assertEquals(0, vehicles(form).get(0).position);
     }
 
-    // Job 70
     @Test
     public void submittedFormIsReadOnlyShowsItsPictureAndCallsTheCustomer() {
         DeliveryAcceptanceListActivity list = openList();
@@ -277,7 +271,7 @@ public class DeliveryAcceptanceTest {
         assertEquals(Uri.parse("tel:13900000011"), dial.getData());
     }
 
-    // The checks a submit makes, in their order; a vehicle already on another form needs a reason (jobs 65, 66).
+    // The checks a submit makes, in their order; a vehicle already on another form needs a reason.
     @Test
     public void submitNamesWhatIsMissingFirstAndARepeatedVehicleNeedsAReason() {
         ShowAddDeliveryAcceptanceActivity form = newForm(openList());
@@ -304,7 +298,7 @@ public class DeliveryAcceptanceTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // The vehicle-number dialog refuses an empty number, a number listed twice and one already on the form (job 65).
+    // The vehicle-number dialog refuses an empty number, a number listed twice and one already on the form.
     @Test
     public void vehicleDialogRefusesEmptyRepeatedAndAddedNumbers() {
         ShowAddDeliveryAcceptanceActivity form = newForm(openList());

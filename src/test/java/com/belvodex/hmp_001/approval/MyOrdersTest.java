@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * My orders, rejected orders and vehicle archives (jobs 32–34, 36–38): zhangsan's orders are DP20240315004
+ * My orders, rejected orders and vehicle archives: zhangsan's orders are DP20240315004
  * (approved, vehicles C5A100001 and C5A100002) and DP20261115005 (rejected by 李四).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class MyOrdersTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 32: my orders come grouped by order with their vehicles; an order opens its detail read-only. */
+    /** My orders come grouped by order with their vehicles; an order opens its detail read-only. */
     @Test
     public void myOrdersWithTheirVehicles() {
         MyOrderExaminationActivity mine = myOrders();
@@ -116,7 +116,7 @@ public class MyOrdersTest {
         assertEquals(View.GONE, detail.findViewById(R.id.RelativeLayout30).getVisibility());
     }
 
-    /** Job 33: my rejected orders show why they were sent back; approved ones are not among them. The next user signed in sees none of them. */
+    /** My rejected orders show why they were sent back; approved ones are not among them. The next user signed in sees none of them. */
     @Test
     public void myRejectedOrdersWithTheirReasons() {
         App.serialRequests();
@@ -130,7 +130,7 @@ public class MyOrdersTest {
         assertEquals(0, groups(list(lisis)).size());
     }
 
-    /** Job 34: a typed vehicle number (upper-cased) finds its order with that vehicle only. */
+    /** A typed vehicle number (upper-cased) finds its order with that vehicle only. */
     @Test
     public void searchingOrdersByVehicleNumber() {
         MyOrderExaminationActivity mine = myOrders();
@@ -148,7 +148,7 @@ public class MyOrdersTest {
         assertEquals(View.GONE, found.findViewById(R.id.rigthBtn).getVisibility());
     }
 
-    /** Job 34: a vehicle number scanned into the search form stays there once the form is back in front. */
+    /** A vehicle number scanned into the search form stays there once the form is back in front. */
     @Test
     public void aScannedVehicleNumberFillsTheSearch() {
         MyOrderExaminationActivity mine = myOrders();
@@ -200,7 +200,7 @@ public class MyOrdersTest {
                 shadowOf(none).peekNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 36: a rejected order opens filled in with its reason; resubmitted with a new contract, remark and delivery date it leaves the rejected list, and its detail shows them. */
+    /** A rejected order opens filled in with its reason; resubmitted with a new contract, remark and delivery date it leaves the rejected list, and its detail shows them. */
     @Test
     public void revisingAndResubmittingARejectedOrder() {
         MyOrderRejectActivity rejected = rejectedOrders();
@@ -264,7 +264,7 @@ public class MyOrdersTest {
         App.waitFor(() -> groups(list(rejected)).size() == 1);
     }
 
-    /** Job 36: a model added on the revision's model pages comes back to the open revision, which lists it. */
+    /** A model added on the revision's model pages comes back to the open revision, which lists it. */
     @Test
     public void aModelAddedToTheRevisionReturnsToTheOpenRevision() throws Exception {
         MyOrderRejectActivity rejected = rejectedOrders();
@@ -301,7 +301,7 @@ public class MyOrdersTest {
         assertEquals("HT2026-088", label(revise, R.id.editText1));
     }
 
-    /** Job 37: a vehicle's archive with its configuration, history and life-cycle row. */
+    /** A vehicle's archive with its configuration, history and life-cycle row. */
     @Test
     public void aVehiclesArchiveWithItsLifeCycle() {
         MyOrderExaminationActivity mine = myOrders();
@@ -329,7 +329,7 @@ public class MyOrdersTest {
         App.waitFor(() -> App.text(life.getWindow().getDecorView()).contains("2024-05-10  交车  验收合格"));
     }
 
-    /** Job 38: the archives list the orders with their vehicles; each vehicle opens its own archive. */
+    /** The archives list the orders with their vehicles; each vehicle opens its own archive. */
     @Test
     public void browsingVehicleArchives() {
         MainActivityNew main = App.start("zhangsan", "123456");

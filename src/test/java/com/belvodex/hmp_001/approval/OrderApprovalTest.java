@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Order approval (jobs 25–31, 35): zhangsan approves the orders of 王五 and 李四, 周明 (zhouming) those of zhangsan. */
+/** Order approval: zhangsan approves the orders of 王五 and 李四, 周明 (zhouming) those of zhangsan. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderApprovalTest {
 
@@ -64,7 +64,7 @@ public class OrderApprovalTest {
         return ((TextView) audit.findViewById(id)).getText().toString();
     }
 
-    /** Job 25: the pending tab lists the orders waiting for me with their credit checks; the other tab those I approved. */
+    /** The pending tab lists the orders waiting for me with their credit checks; the other tab those I approved. */
     @Test
     public void listsOrdersAwaitingMyApprovalAndThoseIApproved() {
         App.serialRequests();
@@ -84,7 +84,7 @@ public class OrderApprovalTest {
         assertFalse(approved, approved.contains("DP20261201001") || approved.contains("批准"));
     }
 
-    /** Job 26: approving a row removes it from the pending tab; the approved tab then shows it. */
+    /** Approving a row removes it from the pending tab; the approved tab then shows it. */
     @Test
     public void approvingAnOrderMovesItToTheApprovedTab() {
         App.serialRequests();
@@ -99,7 +99,7 @@ public class OrderApprovalTest {
         App.waitFor(() -> text(rows(list(audit))).contains("DP20261201001"));
     }
 
-    /** Job 27: a rejection sends the chosen reason; the salesman 李四 finds the order among his rejected ones with it and revises it. */
+    /** A rejection sends the chosen reason; the salesman 李四 finds the order among his rejected ones with it and revises it. */
     @Test
     public void rejectingAnOrderSendsTheReasonToTheSalesman() {
         OrderAuditActivity audit = approvals();
@@ -115,7 +115,7 @@ public class OrderApprovalTest {
         String group = text(Screens.groups(rejected.findViewById(R.id.list_view)));
         assertTrue(group, group.contains("DP20261202002") && group.contains("驳回原因客户额度超限，请先回款"));
 
-        // Job 36: his revision opens with the order as stored.
+        // His revision opens with the order as stored.
         Screens.groups(rejected.findViewById(R.id.list_view)).get(0).findViewById(R.id.mainRL).performClick();
         ReviseDPOrderActivity revise = App.next(rejected, ReviseDPOrderActivity.class);
         App.waitFor(() -> label(revise, R.id.rejecttext).length() > 0);
@@ -125,7 +125,7 @@ public class OrderApprovalTest {
         assertEquals("CPCD25\n1\n92000.0\n标准\n--\n", text(rows(revise.findViewById(R.id.listView1))));
     }
 
-    /** Job 28: a row opens the order's detail with the approval bar; job 31: its product's configuration. */
+    /** A row opens the order's detail with the approval bar, and its product's configuration. */
     @Test
     public void anOrdersDetailAndItsProductsConfiguration() {
         OrderAuditActivity audit = approvals();
@@ -146,7 +146,7 @@ public class OrderApprovalTest {
         assertEquals("门架\n3000mm二节门架\n--\n轮胎\n充气轮胎\n--\n", items);
     }
 
-    /** Job 29: switching "normal orders" off in the filter leaves the alarm orders; the choice is kept for the next visit. */
+    /** Switching "normal orders" off in the filter leaves the alarm orders; the choice is kept for the next visit. */
     @Test
     public void filteringTheListToAlarmOrders() {
         OrderAuditActivity audit = approvals();
@@ -162,7 +162,7 @@ public class OrderApprovalTest {
         App.waitFor(() -> rows(list(again)).size() == 1);
     }
 
-    /** Job 29: the approved tab lists the orders of the chosen time range, twenty a page; its footer loads the next page. */
+    /** The approved tab lists the orders of the chosen time range, twenty a page; its footer loads the next page. */
     @Test
     public void theApprovedTabShowsTheChosenTimeRangeAPageAtATime() {
         OrderAuditActivity audit = Screens.fromGrid("zhouming", "112233", "HMP_001_M07", OrderAuditActivity.class);
@@ -185,7 +185,7 @@ public class OrderApprovalTest {
         App.waitFor(() -> rows(list(audit)).size() == 22);
     }
 
-    /** Job 30: a search of the approved orders pages on below its first twenty, keeping them. */
+    /** A search of the approved orders pages on below its first twenty, keeping them. */
     @Test
     public void aSearchResultPagesOnKeepingItsFirstPage() {
         OrderAuditActivity audit = Screens.fromGrid("zhouming", "112233", "HMP_001_M07", OrderAuditActivity.class);
@@ -213,7 +213,7 @@ public class OrderApprovalTest {
         popup.findViewById(R.id.submit).performClick();
     }
 
-    /** Job 30: the advanced search with a salesman and a scanned vehicle number shows the matching approved order. */
+    /** The advanced search with a salesman and a scanned vehicle number shows the matching approved order. */
     @Test
     public void advancedSearchWithAScannedVehicleNumber() {
         OrderAuditActivity audit = approvals();
@@ -242,7 +242,7 @@ public class OrderApprovalTest {
         assertTrue(text(rows(list(found))).contains("DP20261125003"));
     }
 
-    /** Job 35: the approval cell of the order grid shows how many orders wait for me. */
+    /** The approval cell of the order grid shows how many orders wait for me. */
     @Test
     public void theApprovalCellShowsThePendingCount() {
         Activity my = App.start("zhangsan", "123456").getLocalActivityManager().getCurrentActivity();

@@ -80,7 +80,7 @@ public class CustomerArrearsTest {
     }
 
     @Test
-    public void job54_overviewShowsEachCategorysDebtInItsTab() {
+    public void overviewShowsEachCategorysDebtInItsTab() {
         CustomerArrearsrecoveryActivity overview = openOverview();
         View whole = CustomerArrearsrecoveryActivity.arrearsrecoveryFg0.getfragment().getView();
         App.waitFor(() -> App.text(whole).contains("350000.00"));
@@ -92,7 +92,7 @@ public class CustomerArrearsTest {
     }
 
     @Test
-    public void job55_searchShowsTheTotalsOfTheChosenSalesmanAndMonth() {
+    public void searchShowsTheTotalsOfTheChosenSalesmanAndMonth() {
         CustomerArrearsrecoveryActivity overview = openOverview();
         overview.findViewById(R.id.rigthBtn).performClick();
         CustomerArrearsSearchActivity search = App.next(overview, CustomerArrearsSearchActivity.class);
@@ -123,7 +123,7 @@ public class CustomerArrearsTest {
     }
 
     @Test
-    public void job56_customerListShowsEachCustomersDebtAndTheSignedTotal() {
+    public void customerListShowsEachCustomersDebtAndTheSignedTotal() {
         App.signIn("zhangsan", "123456");
         CustomerArrearsrecovery2Activity totals = open(CustomerArrearsrecovery2Activity.class,
                 "Operate_Type", "1", "PERNR_NUM", "10000002", "PERNR_NAME", "李四", "Year", "2026", "Month", "10");
@@ -137,7 +137,7 @@ public class CustomerArrearsTest {
     }
 
     @Test
-    public void job57_customerDetailShowsTheYearsAndMonthsPayments() {
+    public void customerDetailShowsTheYearsAndMonthsPayments() {
         App.signIn("zhangsan", "123456");
         CustomerArrearsCustomer customers = open(CustomerArrearsCustomer.class,
                 "PERNR_NUM", "10000002", "PERNR_REALNAME", "李四", "Operate_Type", "1");
@@ -151,7 +151,7 @@ public class CustomerArrearsTest {
     }
 
     @Test
-    public void job58_drillsDownFromOfficesToSalesmenToCustomers() {
+    public void drillsDownFromOfficesToSalesmenToCustomers() {
         openOverview();
         View whole = CustomerArrearsrecoveryActivity.arrearsrecoveryFg0.getfragment().getView();
         App.waitFor(() -> App.text(whole).contains("350000.00"));

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 71-73: the customer and contact directory, a customer's profile and history, adding and editing a customer. */
+/** The customer and contact directory, a customer's profile and history, adding and editing a customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
@@ -204,7 +204,7 @@ public class CustomersTest {
         assertEquals("陈刚\n13900000004\n", searchContacts(again, "chengang"));
     }
 
-    /** Job 73: a customer with two contacts is saved, though the form lays out only the first of them. */
+    /** A customer with two contacts is saved, though the form lays out only the first of them. */
     @Test
     public void aCustomerWithTwoContactsIsSaved() {
         MyCustomActivity dir = directory(App.start("zhangsan", "123456"));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 83-85 of the My page: the hand-written daily log, its audit, and repair applications. */
+/** The My page's hand-written daily log, its audit, and repair applications. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLogAndRepairsTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 4, 5, 7 and 8: news and its badge, the More page, the head portrait, the delivery-period dot. */
+/** News and its badge, the More page, the head portrait, the delivery-period dot. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndMyPageTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** Jobs 22–24: fill in and submit a DP order, pick its sold-to customer, manage the cart; the order then goes through its approver's detail, rejection and revision (28, 27, 36). */
+/** Fill in and submit a DP order, pick its sold-to customer, manage the cart; the order then goes through its approver's detail, rejection and revision. */
 @RunWith(RobolectricTestRunner.class)
 public class DpOrderTest {
 
@@ -135,13 +135,13 @@ public class DpOrderTest {
         App.waitFor(() -> Shop.rows(mine).toString().contains(number));
         assertTrue(Shop.rows(mine).toString(), Shop.rows(mine).toString().contains(number + " " + LocalDate.now() + " 杭州顺通仓储有限公司"));
 
-        // Jobs 27 and 36: zhangsan's approver 周明 rejects it; zhangsan's revision opens with the order as sent.
+        // 周明, zhangsan's approver, rejects it; zhangsan's revision opens with the order as sent.
         MyHeliMainActivity approver = Shop.myPage("zhouming", "112233");
         Shop.gridCell(approver, "我的订单审批");
         OrderAuditActivity audit = Shop.opened(approver, OrderAuditActivity.class);
         ListView pending = (ListView) audit.findViewById(R.id.OrderList);
         App.waitFor(() -> Shop.rows(pending).toString().contains(number));
-        // Job 28: the approver's list and the order's detail show what the form sent.
+        // The approver's list and the order's detail show what the form sent.
         assertTrue(Shop.rows(pending).toString(), Shop.rows(pending).toString().contains("订单金额： 85000.0"));
         pending.getAdapter().getView(0, null, pending).findViewById(R.id.RelativeLayout2).performClick();
         OrderAuditDetailsActivity detail = Shop.opened(audit, OrderAuditDetailsActivity.class);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9–13 and 15: the order-menu grid, browsing, filtering, searching and ranking models, favourites and history. */
+/** The order-menu grid, browsing, filtering, searching and ranking models, favourites and history. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelBrowseTest {
 
@@ -102,7 +102,7 @@ public class ModelBrowseTest {
         ((ListView) create.findViewById(R.id.listView1)).performItemClick(null, 1, 0);
         MotorcycleTypeMainActivity list = Shop.opened(create, MotorcycleTypeMainActivity.class);
         assertEquals(20, models(list).size());
-        // Job 10: a full page offers the rest below it; the last, short page ends the paging.
+        // A full page offers the rest below it; the last, short page ends the paging.
         ListView view = (ListView) list.findViewById(R.id.listView1);
         View more = ((android.view.ViewGroup) view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view)).getChildAt(0);
         assertEquals(View.VISIBLE, more.getVisibility());

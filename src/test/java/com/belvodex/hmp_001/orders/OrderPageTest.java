@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14–21: a model's order page, its favourite, supply channel, options, product information, adding it to the order, the sold-to parties. */
+/** A model's order page, its favourite, supply channel, options, product information, adding it to the order, the sold-to parties. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPageTest {
 
@@ -250,7 +250,7 @@ public class OrderPageTest {
         info.findViewById(R.id.btn_jscs).performClick();
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("额定起重量"));
 
-        // Its two pictures, in the pager and full screen (job 82); one that fails to load shows a toast.
+        // Its two pictures, in the pager and full screen; one that fails to load shows a toast.
         ViewGroup pager = (ViewGroup) info.findViewById(R.id.viewPager);
         App.waitFor(() -> pager.getChildCount() == 2 && loaded(pager.getChildAt(0), R.id.image) && loaded(pager.getChildAt(1), R.id.image));
         pager.getChildAt(0).performClick();

@@ -120,7 +120,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job46_unpaidSalesAreGroupedByCustomerWithTheTotals() {
+    public void unpaidSalesAreGroupedByCustomerWithTheTotals() {
         SalesOutstandingActivity unpaid = openUnpaid();
         String text = rows(unpaid);
         assertTrue(text, text.contains("绍兴恒达物流有限公司") && text.contains("金华宏运机械有限公司"));
@@ -130,7 +130,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job47_searchReloadsTheUnpaidSalesOfTheCustomer() {
+    public void searchReloadsTheUnpaidSalesOfTheCustomer() {
         SalesOutstandingActivity unpaid = openUnpaid();
         unpaid.findViewById(R.id.searchBtn).performClick();
         SalesOutstandingQueryActivity query = App.next(unpaid, SalesOutstandingQueryActivity.class);
@@ -143,7 +143,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job48_paymentForTheSelectedItemIsBookedOnItsUnpaidSale() {
+    public void paymentForTheSelectedItemIsBookedOnItsUnpaidSale() {
         SalesOutstandingActivity unpaid = openUnpaid();
         tapUnpaid(unpaid, 2); // DP20260810012, 76000 unpaid
         unpaid.findViewById(R.id.add_btn).performClick();
@@ -167,7 +167,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job49_recordsAreListedByTheirStatusTab() {
+    public void recordsAreListedByTheirStatusTab() {
         SalesOutstandingActivity unpaid = openUnpaid();
         unpaid.findViewById(R.id.rigthBtn).performClick();
         SalesOutstandingHistoryActivity records = App.next(unpaid, SalesOutstandingHistoryActivity.class);
@@ -181,7 +181,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job50_editedRecordShowsInTheListAndIsBookedAgain() {
+    public void editedRecordShowsInTheListAndIsBookedAgain() {
         ActivityController<SalesOutstandingHistoryActivity> controller = openRecords();
         SalesOutstandingHistoryActivity records = controller.get();
         recordMenu(records, "HK20261101", 0); // 修改
@@ -205,7 +205,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job51_pendingRecordOpensReadOnly() {
+    public void pendingRecordOpensReadOnly() {
         SalesOutstandingHistoryActivity records = openRecords().get();
         records.findViewById(R.id.radio_waitadt).performClick();
         App.waitFor(() -> shown(records).contains("HK20261025"));
@@ -221,7 +221,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job52_deletedRecordLeavesTheListAndItsAmountIsUnpaidAgain() {
+    public void deletedRecordLeavesTheListAndItsAmountIsUnpaidAgain() {
         SalesOutstandingHistoryActivity records = openRecords().get();
         recordMenu(records, "HK20261102", 1); // 删除
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -236,7 +236,7 @@ public class PaymentCollectionTest {
     }
 
     @Test
-    public void job53_searchListsTheTabsRecordsOfTheCustomer() {
+    public void searchListsTheTabsRecordsOfTheCustomer() {
         App.serialRequests();
         ActivityController<SalesOutstandingHistoryActivity> controller = openRecords();
         SalesOutstandingHistoryActivity records = controller.get();

@@ -40,7 +40,7 @@ public class MyPageReportsTest {
     }
 
     @Test
-    public void job86_theSalesFiguresOpenTheKpiReportOverTheLastYearsMonths() {
+    public void theSalesFiguresOpenTheKpiReportOverTheLastYearsMonths() {
         App.serialRequests();
         Activity my = myPage();
         my.findViewById(R.id.tv_order_amount).performClick();
@@ -62,7 +62,7 @@ public class MyPageReportsTest {
     }
 
     @Test
-    public void job87_theDebtRecoveryRowIsHiddenAndItsScreenOnlyShowsItsNotice() {
+    public void theDebtRecoveryRowIsHiddenAndItsScreenOnlyShowsItsNotice() {
         Activity my = myPage();
         View row = my.findViewById(R.id.ll_debt_recovery);
         assertEquals(View.GONE, row.getVisibility());

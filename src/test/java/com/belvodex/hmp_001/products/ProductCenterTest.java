@@ -126,7 +126,7 @@ public class ProductCenterTest {
     }
 
     @Test
-    public void job79_browsesTheRootSeriesTheirSubSeriesAndTheProductsOfOne() {
+    public void browsesTheRootSeriesTheirSubSeriesAndTheProductsOfOne() {
         MainActivityNew main = productTab();
         assertTrue(shown(main).startsWith("产品中心\n"));
         Activity roots = main.getLocalActivityManager().getCurrentActivity();
@@ -142,7 +142,7 @@ public class ProductCenterTest {
     }
 
     @Test
-    public void job80_aProductShowsItsNameTonnageDescriptionAndPictures() {
+    public void aProductShowsItsNameTonnageDescriptionAndPictures() {
         ProductCenterDetailActivtiy detail = tapRow(products(), 0, ProductCenterDetailActivtiy.class);
         App.waitFor(() -> shown(detail).contains("CPCD30内燃叉车"));
         assertTrue(shown(detail).contains("吨位：\n3吨"));
@@ -164,7 +164,7 @@ public class ProductCenterTest {
     }
 
     @Test
-    public void job82_theTechnicalPictureOpensFullScreenAndBackCloses() {
+    public void theTechnicalPictureOpensFullScreenAndBackCloses() {
         ProductCenterDetailActivtiy detail = product("P1");
         View params = detail.findViewById(R.id.iv_product_jscs);
         App.waitFor(params::hasOnClickListeners);
@@ -180,7 +180,7 @@ public class ProductCenterTest {
     }
 
     @Test
-    public void job81_searchesByNameAndPowerType() {
+    public void searchesByNameAndPowerType() {
         MainActivityNew main = productTab();
         View searchButton = main.findViewById(R.id.rigthBtn);
         assertEquals(View.GONE, searchButton.getVisibility());

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 39–45: the six tabs of 销售发运 move a DP order's vehicles from sales order to delivery order, shipment
+ * The six tabs of 销售发运 move a DP order's vehicles from sales order to delivery order, shipment
  * posting, arrival and sale to the end customer, and back; the search form filters the tab shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,6 @@ public class SalesOperationTest {
         return page(ops);
     }
 
-    /** Job 39. */
     @Test
     public void createsASalesOrderFromADpOrdersVehicleAndOffersTheDeliveryOrder() {
         View page = page(ops);
@@ -93,7 +92,6 @@ public class SalesOperationTest {
         assertEquals(tab1, 1, tab1.split("H3026002", -1).length - 1);
     }
 
-    /** Job 40. */
     @Test
     public void createsADeliveryOrderForTheVehiclesOfASalesOrder() {
         View page = tab(R.id.btn_cjfhd);
@@ -116,7 +114,7 @@ public class SalesOperationTest {
         assertTrue(tab2, tab2.contains(number + "\nDP20261020003") && tab2.contains("H5026001"));
     }
 
-    /** Job 40: the other button of the tab. */
+    /** The other button of the tab. */
     @Test
     public void deletesASalesOrderOnceConfirmedAndItsVehicleGoesBackToTheDpOrders() {
         View page = tab(R.id.btn_cjfhd);
@@ -135,7 +133,6 @@ public class SalesOperationTest {
         assertTrue(shown(tab(R.id.btn_create_order)).contains("E1526004"));
     }
 
-    /** Job 41. */
     @Test
     public void postsTheShipmentOnThePickedDateAndShowsTheArrivalTab() {
         View page = tab(R.id.btn_fhgz);
@@ -151,7 +148,7 @@ public class SalesOperationTest {
         assertFalse(shown(tab(R.id.btn_fhgz)).contains("H3025018"));
     }
 
-    /** Job 41: the other button of the tab. */
+    /** The other button of the tab. */
     @Test
     public void cancelsADeliveryOrderAndItsVehicleGoesBackToTheSalesOrders() {
         View page = tab(R.id.btn_fhgz);
@@ -163,7 +160,6 @@ public class SalesOperationTest {
         assertTrue(tab1, tab1.contains("DP20261015006") && tab1.contains("E2525007"));
     }
 
-    /** Job 42. */
     @Test
     public void confirmsTheArrivalOfOneVehicleAndMovesItToTheSaleConfirmTab() {
         View page = tab(R.id.btn_dhqr);
@@ -179,7 +175,7 @@ public class SalesOperationTest {
         assertTrue(shown(tab(R.id.btn_sxqr)).contains("H3525003"));
     }
 
-    /** Job 42: the other button of the tab; a blank date stands for today. */
+    /** The other button of the tab; a blank date stands for today. */
     @Test
     public void cancelsAShipmentPostingAndItsVehicleGoesBackToTheShipmentTab() {
         View page = tab(R.id.btn_dhqr);
@@ -192,7 +188,6 @@ public class SalesOperationTest {
         assertTrue(tab2, tab2.contains("0081004421\nDP20260930008") && tab2.contains("E3025002"));
     }
 
-    /** Job 43. */
     @Test
     public void confirmsTheSaleToTheChosenEndCustomerAndTheVehicleIsDone() {
         View page = tab(R.id.btn_sxqr);
@@ -218,7 +213,7 @@ public class SalesOperationTest {
         assertTrue(shown(tab(R.id.btn_finish)).contains("H3025011"));
     }
 
-    /** Job 43: the other button of the tab. */
+    /** The other button of the tab. */
     @Test
     public void cancelsAnArrivalAndItsVehicleGoesBackToTheArrivalTab() {
         View page = tab(R.id.btn_sxqr);
@@ -229,7 +224,6 @@ public class SalesOperationTest {
         assertTrue(shown(tab(R.id.btn_dhqr)).contains("E2025019"));
     }
 
-    /** Job 44. */
     @Test
     public void completedSalesAreListedReadOnly() {
         View page = tab(R.id.btn_finish);
@@ -243,7 +237,6 @@ public class SalesOperationTest {
         assertEquals(View.GONE, rows.getChildView(0, 0, false, null, list).findViewById(R.id.CheckBox).getVisibility());
     }
 
-    /** Job 45. */
     @Test
     public void filtersTheTabShownByDpNumberAndSerialNumber() {
         click(ops.findViewById(R.id.rigthBtn));
@@ -275,7 +268,7 @@ public class SalesOperationTest {
         return said;
     }
 
-    /** Jobs 40–43: each action with no vehicle ticked says so. */
+    /** Each action with no vehicle ticked says so. */
     @Test
     public void everyActionWithoutAVehicleTickedSaysSo() {
         String none = "您还没有选择产品，请先选择产品。\n确定\n";
@@ -303,7 +296,7 @@ public class SalesOperationTest {
         assertTrue(shown(page).contains("E2025019"));
     }
 
-    /** Jobs 42–43: one vehicle at a time is confirmed, and vehicles are picked from one DP order only. */
+    /** One vehicle at a time is confirmed, and vehicles are picked from one DP order only. */
     @Test
     public void arrivalAndSaleAreConfirmedOneVehicleAtATimeFromOneDpOrder() {
         View page = tab(R.id.btn_dhqr);
@@ -322,7 +315,7 @@ public class SalesOperationTest {
         assertTrue(shown(tab(R.id.btn_dhqr)).contains("H3525003"));
     }
 
-    /** Jobs 40–41: nothing moves until the user confirms; a shipment needs a date. */
+    /** Nothing moves until the user confirms; a shipment needs a date. */
     @Test
     public void nothingMovesUntilConfirmedAndAShipmentNeedsADate() {
         View page = tab(R.id.btn_cjfhd);
@@ -343,7 +336,7 @@ public class SalesOperationTest {
         assertTrue(shown(tab(R.id.btn_fhgz)).contains("H3025018"));
     }
 
-    /** Jobs 42–43: after an arrival the sale may follow at once, on today's date; a DP order without end customers is refused. */
+    /** After an arrival the sale may follow at once, on today's date; a DP order without end customers is refused. */
     @Test
     public void theSaleFollowsTheArrivalOnTodayOrIsRefusedWithoutEndCustomers() {
         View page = tab(R.id.btn_dhqr);
@@ -359,7 +352,7 @@ public class SalesOperationTest {
         assertTrue(notice().contains("客户列表结果为空，请重新进行实销确认"));
     }
 
-    /** Job 45: blank criteria or cancel change nothing; the form keeps the last search; tabs 1 and 2 filter too. */
+    /** Blank criteria or cancel change nothing; the form keeps the last search; tabs 1 and 2 filter too. */
     @Test
     public void blankOrCancelledSearchesLeaveTheTabAndTheFormKeepsTheLastSearch() {
         String before = shown(page(ops));
@@ -390,7 +383,7 @@ public class SalesOperationTest {
         assertEquals("ht2026101506", ((TextView) form.findViewById(R.id.queryDpOrder_et3)).getText().toString());
     }
 
-    /** Jobs 40–44: pressing and holding a vehicle shows its orders for the tab it is on. */
+    /** Pressing and holding a vehicle shows its orders for the tab it is on. */
     @Test
     public void holdingAVehicleShowsItsOrderNumbersForThatTab() {
         View page = tab(R.id.btn_fhgz);
@@ -403,7 +396,7 @@ public class SalesOperationTest {
         assertEquals(View.GONE, detail.findViewById(R.id.button4).getVisibility());
     }
 
-    /** Job 40: a delivery order for a vehicle whose sales order has gone meanwhile is refused with the server's word. */
+    /** A delivery order for a vehicle whose sales order has gone meanwhile is refused with the server's word. */
     @Test
     public void aDeliveryOrderForAVehicleNoLongerOnASalesOrderIsRefused() {
         View page = tab(R.id.btn_cjfhd);

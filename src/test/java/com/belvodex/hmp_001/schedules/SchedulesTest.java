@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-/** Jobs 74-78: my schedules, their calendar, adding one, its detail, and grading the customer of a delivery. */
+/** My schedules, their calendar, adding one, its detail, and grading the customer of a delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulesTest {
 

@@ -89,7 +89,7 @@ public class DeliveryPeriodTest {
     }
 
     @Test
-    public void job61_listsTheSupplyChannelsWithTheirNewsBadgeAndClearsTheNewsDot() {
+    public void listsTheSupplyChannelsWithTheirNewsBadgeAndClearsTheNewsDot() {
         Activity my = myPage();
         View dot = my.findViewById(R.id.img_yuandian);
         App.waitFor(() -> dot.getVisibility() == View.VISIBLE);
@@ -103,7 +103,7 @@ public class DeliveryPeriodTest {
     }
 
     @Test
-    public void job62_showsAChannelsDeliveryPagesAndNewsAndOpensAnItem() throws Exception {
+    public void showsAChannelsDeliveryPagesAndNewsAndOpensAnItem() throws Exception {
         JhqSubSearchActivity channel = openChannel(openChannels(myPage()));
         assertTrue(shown(channel), shown(channel).startsWith("合肥工厂\n交货期\n内燃叉车\n电动叉车"));
         assertTrue(page((WebView) channel.findViewById(R.id.webView)).contains("合肥工厂交货期"));

@@ -62,7 +62,7 @@ public class StockSearchTest {
     }
 
     @Test
-    public void job59_searchesTheStockOfTheTypedModel() {
+    public void searchesTheStockOfTheTypedModel() {
         StockSearchActivity stock = openStock();
         assertTrue(shown(stock), shown(stock).contains("CPCD50    5吨内燃叉车\n4\n"));
         ((EditText) stock.findViewById(R.id.et_search)).setText("cpd30");
@@ -78,7 +78,7 @@ public class StockSearchTest {
     }
 
     @Test
-    public void job60_showsTheStockOfAModelByVariantAndStore() {
+    public void showsTheStockOfAModelByVariantAndStore() {
         StockSearchActivity stock = openStock();
         tapRow(stock, 1);
         StockSearchItemActivity item = App.next(stock, StockSearchItemActivity.class);

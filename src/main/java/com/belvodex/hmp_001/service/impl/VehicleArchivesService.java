@@ -1,6 +1,7 @@
 package com.belvodex.hmp_001.service.impl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.belvodex.hmp_001.config.Config;
@@ -19,8 +20,6 @@ import com.belvodex.hmp_001.vo.vehiclearchive.VehicleHistory;
 import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_tools.service.BaseHttpService;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,14 +46,6 @@ public class VehicleArchivesService extends BaseHttpService implements
 		this.context = context;
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
-
 	/**
 	 * Builds the query from the optional "salesOrder" and "product" entries of paramMap and
 	 * returns one VehicleArchives per TB_HEAD row. Returns null, not an empty list, when the
@@ -74,16 +65,16 @@ public class VehicleArchivesService extends BaseHttpService implements
 			if (saleOrder != null) {
 				url = url
 						+ "&CustomerName="
-						+ encodeParam(StringUtil.GetString(saleOrder.getCustomer().getCustomerName()))
+						+ Uri.encode(StringUtil.GetString(saleOrder.getCustomer().getCustomerName()))
 						+ "&ContractName="
-						+ encodeParam(StringUtil.GetString(saleOrder.getContractnumber()))
+						+ Uri.encode(StringUtil.GetString(saleOrder.getContractnumber()))
 						+ "&DpNum="
-						+ encodeParam(StringUtil.GetString(saleOrder.getSalesOrderID()))
+						+ Uri.encode(StringUtil.GetString(saleOrder.getSalesOrderID()))
 						+ "&SalesMan="
-						+ encodeParam(StringUtil.GetString(saleOrder.getSaler().getSalerID()));
+						+ Uri.encode(StringUtil.GetString(saleOrder.getSaler().getSalerID()));
 			}
 			if (product != null) {
-				url = url + "&Matnr=" + encodeParam(StringUtil.GetString(product.getMatnr()));
+				url = url + "&Matnr=" + Uri.encode(StringUtil.GetString(product.getMatnr()));
 			}
 		}
 		

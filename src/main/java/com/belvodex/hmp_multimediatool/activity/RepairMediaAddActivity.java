@@ -139,25 +139,15 @@ public class RepairMediaAddActivity extends BaseActivity {
 		String showName = (requestCode == REQUEST_VOICE ? "VOICE_" : requestCode == REQUEST_VIDEO ? "VIDEO_" : "IMG_")
 				+ System.currentTimeMillis() + "." + fileType;
 		File file = new File(getCacheDir(), showName);
-		try {
-			OutputStream out = new FileOutputStream(file);
-			try {
-				Bitmap photo = requestCode == REQUEST_CAMERA ? (Bitmap) data.getParcelableExtra("data") : null;
-				if (photo != null) {
-					photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				} else {
-					Uri uri = data.getData();
-					InputStream in = getContentResolver().openInputStream(uri);
-					try {
-						copy(in, out);
-					} finally {
-						if (in != null) {
-							in.close();
-						}
-					}
+		try (OutputStream out = new FileOutputStream(file)) {
+			Bitmap photo = requestCode == REQUEST_CAMERA ? (Bitmap) data.getParcelableExtra("data") : null;
+			if (photo != null) {
+				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} else {
+				Uri uri = data.getData();
+				try (InputStream in = getContentResolver().openInputStream(uri)) {
+					copy(in, out);
 				}
-			} finally {
-				out.close();
 			}
 		} catch (Exception e) {
 			ToastHelper.showToast(this, "文件读取失败");

@@ -1,6 +1,7 @@
 package com.belvodex.hmp_001.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -32,9 +33,10 @@ public class ScheduleForDayActivity extends BaseActivity
 		setTitleText(date);
 		hideRightButton();
 		fragmentMgr = getSupportFragmentManager();
-		if (fragmentMgr.findFragmentById(R.id.content) instanceof MyScheduleFragment)
+		Fragment restored = fragmentMgr.findFragmentById(R.id.content);
+		if (restored instanceof MyScheduleFragment)
 		{
-			scheduleFragment = (MyScheduleFragment) fragmentMgr.findFragmentById(R.id.content);
+			scheduleFragment = (MyScheduleFragment) restored;
 			return;
 		}
 		scheduleFragment = new MyScheduleFragment(date);

@@ -3,6 +3,8 @@ package com.belvodex.hmp_001.deliveryacceptanceactivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -139,10 +141,12 @@ public class ForkliftAcceptanceItemActivity extends BaseActivity {
         // A fragment restored under the same tag after recreation is replaced by the new one.
         ForkLiftCheckItem fragment = new ForkLiftCheckItem(currentViewState, i, item);
         String tag = "ForkLiftCheckItem" + i;
-        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
-            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag(tag)).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored != null) {
+            transaction.remove(restored);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container_task_detail, fragment, tag).commit();
+        transaction.add(R.id.ll_container_task_detail, fragment, tag).commit();
         forkLiftCheckItems.add(fragment);
     }
 

@@ -195,10 +195,10 @@ public class SalesOperationTest {
         click(page.findViewById(R.id.creat_order_btn));
         Dialog form = dialog();
         TextView customer = (TextView) form.findViewById(R.id.saleConfirm_customerList);
-        assertEquals("嘉兴市恒升纺织有限公司", customer.getText().toString());
+        assertEquals("嘉兴顺丰仓储有限公司", customer.getText().toString());
         assertEquals("", ((TextView) form.findViewById(R.id.saleConfirm_DataPick)).getText().toString());
         click(customer);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         click(form.findViewById(R.id.forkman_using));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         pickDate(form.findViewById(R.id.saleConfirm_DataPick), 2026, 12, 2);
@@ -344,7 +344,7 @@ public class SalesOperationTest {
         click(page.findViewById(R.id.creat_order_btn));
         click(dialog().findViewById(R.id.dlg_btn_confirm));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        assertEquals("常州武进纺织有限公司\n销售\n" + today + "\n确定\n取消\n", notice());
+        assertEquals("常州联运物流有限公司\n销售\n" + today + "\n确定\n取消\n", notice());
 
         page = tab(R.id.btn_sxqr);
         tick(page, "E2025019");

@@ -1465,9 +1465,7 @@ public class SalesOrderService extends BaseHttpService implements ISalesOrderSer
 		Log.e("vehicleReachConfirm", "********"+resultStr);
 		if(StringUtil.isNotBlank(resultStr)){
 			JSONArray list = JsonHelper.getJSONArray(JsonHelper.getValue(resultStr, "Result"));
-			// Parsing starts at index 1, so the first entry of the Result array never becomes a
-			// customer. A Result array of length 3 yields 2 customers.
-			for (int i = 1; i < list.length(); i++) {
+			for (int i = 0; i < list.length(); i++) {
 				SaleConfirmCustomer saleConfirmCustomer = new SaleConfirmCustomer();
 				saleConfirmCustomer.setCustomerName(
 						JsonHelper.getValue(JsonHelper.getJsonObject(list, i),"CustomerName"));

@@ -253,8 +253,8 @@ public class SAPService implements ISAPService{
         List<Map<String,String>> requestList1 = new ArrayList<Map<String, String>>();
         List<Map<String,String>> requestList2;
         //初始化TB_CHAR_SELECT
-        Map<String,String> item_sel = new HashMap<String, String>();
         for(Map.Entry<String,String> entry : selItemMap.entrySet()){
+            Map<String,String> item_sel = new HashMap<String, String>();
             item_sel.put("CHAR_VALUE",entry.getKey());
             item_sel.put("DESCR_CVAL",entry.getValue());
 

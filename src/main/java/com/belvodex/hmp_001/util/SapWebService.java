@@ -19,6 +19,7 @@ public class SapWebService {
 		boolean result = false;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11); 
+		envelope.bodyOut = new SoapObject(Config.NameSpace, Config.MethodName);
         String sAuthentication = "USERNAME:PASSWORD";
         // NO_WRAP keeps the encoded value on one line, since a header value cannot contain line
         // breaks.

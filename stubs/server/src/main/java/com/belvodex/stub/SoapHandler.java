@@ -59,12 +59,12 @@ public class SoapHandler implements HttpHandler {
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		try {
 			Element op = operation(ex.getRequestBody().readAllBytes());
-			if (ex.getRequestURI().getPath().toLowerCase().contains("/sap/")) {
-				sap(ex, op);
-				return;
-			}
 			if (op == null) {
 				fault(ex, "soap:Client", "Empty SOAP Body");
+				return;
+			}
+			if (ex.getRequestURI().getPath().toLowerCase().contains("/sap/")) {
+				sap(ex, op);
 				return;
 			}
 			Map<String, String> p = new LinkedHashMap<>();
@@ -285,7 +285,7 @@ public class SoapHandler implements HttpHandler {
 			ex.close();
 			return;
 		}
-		String name = op == null ? "ZMES_DELETEDAYS" : op.getLocalName();
+		String name = op.getLocalName();
 		send(ex, 200, "<n0:" + name + "Response xmlns:n0=\"" + SAP_NS + "\"><RETURN><TYPE>S</TYPE><MESSAGE>"
 				+ escape(user + " 认证通过") + "</MESSAGE></RETURN></n0:" + name + "Response>");
 	}

@@ -127,6 +127,8 @@ public class DeliverCheckoutActivity extends BaseActivity{
 			}
 			lh.vm = (TextView) convertView.findViewById(R.id.vmsnumber);
 			lh.money = (TextView) convertView.findViewById(R.id.money);
+			lh.vm.setText(data.get(position).getText4() + "  " + data.get(position).getText2());
+			lh.money.setText(data.get(position).getText8());
 			return convertView;
 		}
 	}

@@ -215,14 +215,20 @@ public class OrphanScreensTest {
 
     @Test
     public void deliverCheckoutShowsTheOrderAndDeliveryRowsAndDeletesOneOnConfirm() {
-        ArrayList<Item> vehicles = new ArrayList<Item>(Arrays.asList(new Item(), new Item()));
+        Item vehicle = new Item();
+        vehicle.setText4("E3025002");
+        vehicle.setText2("CPD30");
+        vehicle.setText8("98000.00");
+        ArrayList<Item> vehicles = new ArrayList<Item>(Arrays.asList(vehicle, vehicle));
         DeliverCheckoutActivity screen = start(DeliverCheckoutActivity.class, new Intent()
                 .putExtra("f_select", new Item()).putExtra("select", vehicles)
                 .putExtra("xsdd_id_s", "0080001234").putExtra("deliverNum", "0090005678").putExtra("ticketname", "增票类型"));
         LinearLayout rows = (LinearLayout) screen.findViewById(R.id.test);
         assertEquals("销售订单号：0080001234\n删除销售订单\n发货单号：0090005678\n删除发货单\n", App.text(rows));
         assertEquals("增票类型", ((TextView) screen.findViewById(R.id.button1)).getText().toString());
-        assertEquals(2, ((ListView) screen.findViewById(R.id.vmsnumberAndmoney)).getAdapter().getCount());
+        ListView list = (ListView) screen.findViewById(R.id.vmsnumberAndmoney);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("E3025002  CPD30\n98000.00\n", App.text(list.getAdapter().getView(0, null, list)));
 
         rows.getChildAt(0).findViewById(R.id.delete_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -13,16 +13,14 @@ public class MyMobile {
         this.context = context;
     }
     /**
-     * Builds a new Rect on each call. Pixel sizes are multiplied by density, so 720 px at density
-     * 2.0 gives 1440.
+     * Builds a new Rect on each call, with the screen's size in pixels.
      */
     public Rect getRect(){
         rect=new Rect();
         DisplayMetrics dm = new DisplayMetrics();
         dm = context.getResources().getDisplayMetrics();
-        float density = dm.density;
-        rect.setRectWidth((int) (dm.widthPixels * density + 0.5f));
-        rect.setRectHeight((int) (dm.heightPixels * density + 0.5f));
+        rect.setRectWidth(dm.widthPixels);
+        rect.setRectHeight(dm.heightPixels);
         
         return rect;
     }

@@ -46,6 +46,14 @@ public class CustomerManagerActivity extends BaseActivity implements
 		// selectStatus defaults to false when the extra is absent.
 		customerInfoFragment = new CustomerInfoFragment(getIntent()
 				.getBooleanExtra("selectStatus", false));
+		// After a restore the pager shows the restored fragment, so the edit button reads that one.
+		if (getSupportFragmentManager().getFragments() != null) {
+			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+				if (fragment instanceof CustomerInfoFragment) {
+					customerInfoFragment = (CustomerInfoFragment) fragment;
+				}
+			}
+		}
 		setTitleText(custName == null ? "" : custName);
 		setRightImage(R.drawable.editcustomerinfo_ico);
 		// The edit button opens AddCustomerActivity with flag "1" and the customer VO currently

@@ -40,13 +40,22 @@ public class CustomFragment extends BaseFragment {
 	private List<CustomInfo> list = new ArrayList<CustomInfo>();
 	private EditText search;
 
+	/**
+	 * For the system, which re-creates the fragment from its arguments after a restore.
+	 */
+	public CustomFragment() {
+	}
+
 	public CustomFragment(boolean selectStatus) {
-		this.selectStatus = selectStatus;
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("selectStatus", selectStatus);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.custom_activity, container, false);
+		selectStatus = getArguments().getBoolean("selectStatus");
 		listview = (IndexableListView) view.findViewById(R.id.listview);
 		listview.setVisibility(View.GONE);
 		search = (EditText) view.findViewById(R.id.search);

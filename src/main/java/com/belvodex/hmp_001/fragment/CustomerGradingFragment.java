@@ -38,17 +38,27 @@ public class CustomerGradingFragment extends BaseFragment {
 	private ContactInCustomVo cicv;
 	
 	/**
+	 * For the system, which re-creates the fragment from its arguments after a restore.
+	 */
+	public CustomerGradingFragment(){
+	}
+
+	/**
 	 * vn and cicv must be non-null; initView reads the vehicle number and the save path reads the
-	 * customer and link-man data.
+	 * customer and link-man data. Both are kept in the arguments.
 	 */
 	public CustomerGradingFragment(VMSNo vn,ContactInCustomVo cicv){
-		this.vn = vn;
-		this.cicv = cicv;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("vn", vn);
+		arguments.putSerializable("cicv", cicv);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		vn = (VMSNo) getArguments().getSerializable("vn");
+		cicv = (ContactInCustomVo) getArguments().getSerializable("cicv");
 		// Order matters: initView assigns the views that setListener attaches to, and initDate
 		// fills the option lists before any dialog can read them.
 		View view = inflater.inflate(R.layout.customer_grading_fragment, container, false);

@@ -31,8 +31,16 @@ public class CustomerInfoFragment extends BaseFragment {
 	private TextView customerInfo;
 	private ListView contractsList;
 
+	/**
+	 * For the system, which re-creates the fragment from its arguments after a restore.
+	 */
+	public CustomerInfoFragment() {
+	}
+
 	public CustomerInfoFragment(boolean selectStatus) {
-		this.selectStatus = selectStatus;
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("selectStatus", selectStatus);
+		setArguments(arguments);
 	}
 
 	/**
@@ -45,6 +53,7 @@ public class CustomerInfoFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.contracts, container, false);
+		selectStatus = getArguments().getBoolean("selectStatus");
 		contractsList = (ListView) view.findViewById(R.id.contractsList);
 		customerInfo = new TextView(getActivity());
 		int padding = (int) (12 * getResources().getDisplayMetrics().density);

@@ -41,6 +41,7 @@ public class HistoryRecordFragment extends BaseFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		custId = getArguments().getString("custId");
 		// init must run first: initData's callback and setListener both use the ListView that init
 		// looks up.
 		init();
@@ -49,11 +50,20 @@ public class HistoryRecordFragment extends BaseFragment{
 	}
 	
 	/**
-	 * custId is set only here and is sent as "customerId" in the history request.
+	 * For the system, which re-creates the fragment from its arguments after a restore.
+	 */
+	public HistoryRecordFragment()
+	{
+	}
+
+	/**
+	 * custId is kept in the arguments and is sent as "customerId" in the history request.
 	 */
 	public  HistoryRecordFragment(String custId)
 	{
-		this.custId = custId; 
+		Bundle arguments = new Bundle();
+		arguments.putString("custId", custId);
+		setArguments(arguments);
 	}
 
 	protected void init() {

@@ -49,16 +49,21 @@ public class MyScheduleFragment extends BaseFragment {
     }
 
     /**
-     * planDate is kept only in a field, not in the fragment arguments, so a fragment the system
-     * recreates through the no-arg constructor loads with "".
+     * planDate is kept in the fragment arguments, so a fragment the system recreates through the
+     * no-arg constructor loads the same day.
      */
     public MyScheduleFragment(String planDate){
-        this.planDate=planDate;
+        Bundle arguments = new Bundle();
+        arguments.putString("planDate", planDate);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            planDate = getArguments().getString("planDate");
+        }
         scheduleMethod=new ScheduleMethod(getActivity());
         // onResume loads again, so the list is requested twice on first display. The tag 4 handler
         // uses listView and textTag, so it relies on the result arriving after onCreateView.

@@ -26,8 +26,10 @@ import com.belvodex.hmp_001.activity.MainActivityNew;
 import com.belvodex.hmp_001.activity.MyCustomActivity;
 import com.belvodex.hmp_001.activity.SystemContactActivity;
 import com.belvodex.hmp_001.fragment.ContactFragment;
+import com.belvodex.hmp_001.fragment.CustomFragment;
 import com.belvodex.hmp_001.host.App;
 import com.belvodex.hmp_001.host.PhoneProvider;
+import com.belvodex.hmp_001.vo.custom.ContactInCustomVo;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +117,25 @@ public class CustomersTest {
         text = text(customer);
         assertTrue(text, text.contains("2024-05-13\n拜访\n2024-05-20\n开票"));
         assertFalse(text, text.contains("合同"));
+    }
+
+    /** A rotation keeps the directory and a customer's profile and history, and editing still reads the customer shown. */
+    @Test
+    public void theDirectoryAndAProfileOutliveARotation() {
+        MyCustomActivity opened = directory(App.start("zhangsan", "123456"));
+        ActivityController<MyCustomActivity> directory = Robolectric.buildActivity(MyCustomActivity.class, opened.getIntent()).setup();
+        App.waitFor(() -> text(directory.get()).contains("上海物流有限公司"));
+        MyCustomActivity dir = directory.recreate().get();
+        App.waitFor(() -> text(dir).contains("上海物流有限公司"));
+        tapRow((ListView) page(dir, CustomFragment.class).findViewById(R.id.listview), "上海物流有限公司");
+        ActivityController<CustomerManagerActivity> profile = Robolectric.buildActivity(CustomerManagerActivity.class,
+                shadowOf(dir).getNextStartedActivity()).setup();
+        App.waitFor(() -> text(profile.get()).contains("客户地址") && text(profile.get()).contains("开票"));
+        CustomerManagerActivity customer = profile.recreate().get();
+        App.waitFor(() -> text(customer).contains("客户地址") && text(customer).contains("开票"));
+        customer.findViewById(R.id.rigthBtn).performClick();
+        ContactInCustomVo edited = (ContactInCustomVo) shadowOf(customer).getNextStartedActivity().getSerializableExtra("ContactInCustomVo");
+        assertEquals("上海物流有限公司", edited.getCustName());
     }
 
     /** The phone's contacts, as the system contact picker's result points into them. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,10 @@ import com.belvodex.hmp_001.activity.ScheduleInfoActivity;
 import com.belvodex.hmp_001.activity.SelectClientActivity;
 import com.belvodex.hmp_001.fragment.CustomerGradingFragment;
 import com.belvodex.hmp_001.host.App;
+import com.belvodex.hmp_001.vo.custom.AbsCustom;
+import com.belvodex.hmp_001.vo.custom.AbsCustomInfo;
+import com.belvodex.hmp_001.vo.custom.ContactInCustomVo;
+import com.belvodex.hmp_daily_record.entitry.VMSNo;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
@@ -39,12 +44,16 @@ import org.junit.Test;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -227,6 +236,18 @@ public class SchedulesTest {
         assertEquals("2024-05-20 周一\n上海物流有限公司\n开票\n上海市浦东新区物流园1号\n更多\n完成\n", shown(day));
     }
 
+    /** A rotation keeps a day's list to that day. */
+    @Test
+    public void aDaysListKeepsItsDayOverARotation() {
+        App.start("zhangsan", "123456");
+        ActivityController<ScheduleForDayActivity> day = Robolectric.buildActivity(ScheduleForDayActivity.class,
+                new Intent().putExtra("date", "2024-05-20")).setup();
+        App.waitFor(() -> shown(day.get()).contains("开票"));
+        ScheduleForDayActivity rotated = day.recreate().get();
+        App.waitFor(() -> shown(rotated).contains("开票"));
+        assertEquals("2024-05-20 周一\n上海物流有限公司\n开票\n上海市浦东新区物流园1号\n更多\n完成\n", shown(rotated));
+    }
+
     @Test
     public void aNewVisitJoinsTheListUnderToday() {
         MyScheduleMgrActivity mgr = schedules(App.start("zhangsan", "123456"));
@@ -388,5 +409,30 @@ public class SchedulesTest {
         // Its customer link opens the customer chosen.
         row(again, "送车").findViewById(R.id.layout_cust).performClick();
         assertEquals("C001", shadowOf(again).getNextStartedActivity().getStringExtra("custID"));
+    }
+
+    /** A rotation keeps each grading page's vehicle and customer, which its save sends. */
+    @Test
+    public void aGradingPageKeepsItsVehicleAndCustomerOverARotation() {
+        App.start("zhangsan", "123456");
+        VMSNo vehicle = new VMSNo();
+        vehicle.setVehicleNumber("C5A100001");
+        AbsCustomInfo linkMan = new AbsCustomInfo();
+        linkMan.setContactsName("王强");
+        ContactInCustomVo customer = new ContactInCustomVo();
+        customer.setCustName("上海物流有限公司");
+        customer.setLinkMans(new ArrayList<AbsCustom>(Arrays.asList(linkMan)));
+        CustomerGradingActivity grading = Robolectric.buildActivity(CustomerGradingActivity.class, new Intent()
+                .putExtra("selectList", new ArrayList<VMSNo>(Arrays.asList(vehicle))).putExtra("cic", customer)).setup().recreate().get();
+        assertTrue(text(grading), text(grading).contains("VMS车号：C5A100001"));
+        View page = grading.getSupportFragmentManager().getFragments().get(0).getView();
+        int[] items = { R.id.branch_distance, R.id.use_intensity, R.id.road_situation, R.id.manage_situation,
+                R.id.circ_situation, R.id.carry_situation, R.id.pay_situation, R.id.cust_reliance };
+        for (int id : items) {
+            page.findViewById(id).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        }
+        String sent = ((CustomerGradingFragment) grading.getSupportFragmentManager().getFragments().get(0)).createCustGrading().toString();
+        assertTrue(sent, sent.contains("上海物流有限公司") && sent.contains("王强"));
     }
 }

@@ -122,17 +122,20 @@ public class CustomersTest {
     /** A rotation keeps the directory and a customer's profile and history, and editing still reads the customer shown. */
     @Test
     public void theDirectoryAndAProfileOutliveARotation() {
+        App.serialRequests();
         MyCustomActivity opened = directory(App.start("zhangsan", "123456"));
         ActivityController<MyCustomActivity> directory = Robolectric.buildActivity(MyCustomActivity.class, opened.getIntent()).setup();
-        App.waitFor(() -> text(directory.get()).contains("上海物流有限公司"));
+        App.settle();
         MyCustomActivity dir = directory.recreate().get();
-        App.waitFor(() -> text(dir).contains("上海物流有限公司"));
+        App.settle();
         tapRow((ListView) page(dir, CustomFragment.class).findViewById(R.id.listview), "上海物流有限公司");
         ActivityController<CustomerManagerActivity> profile = Robolectric.buildActivity(CustomerManagerActivity.class,
                 shadowOf(dir).getNextStartedActivity()).setup();
-        App.waitFor(() -> text(profile.get()).contains("客户地址") && text(profile.get()).contains("开票"));
+        App.settle();
         CustomerManagerActivity customer = profile.recreate().get();
-        App.waitFor(() -> text(customer).contains("客户地址") && text(customer).contains("开票"));
+        App.settle();
+        String text = text(customer);
+        assertTrue(text, text.contains("客户地址：上海市浦东新区物流园1号") && text.contains("开票"));
         customer.findViewById(R.id.rigthBtn).performClick();
         ContactInCustomVo edited = (ContactInCustomVo) shadowOf(customer).getNextStartedActivity().getSerializableExtra("ContactInCustomVo");
         assertEquals("上海物流有限公司", edited.getCustName());

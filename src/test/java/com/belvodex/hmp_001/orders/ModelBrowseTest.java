@@ -65,6 +65,7 @@ public class ModelBrowseTest {
 
     @Test
     public void orderGridShowsTheUsersOrderMenusAndOpensEach() {
+        App.serialRequests();
         Shop.inCart("CPD15", 1, 80000);
         MyHeliMainActivity my = Shop.myPage("zhangsan", "123456");
         GridView grid = (GridView) my.findViewById(R.id.menugridview);
@@ -81,6 +82,8 @@ public class ModelBrowseTest {
         assertEquals(VmsSoCreateMainActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
         assertEquals(CreateDPOrderActivity.class, VehicleApp.dpactivity);
         App.waitFor(() -> ((List<?>) new SalesOrderMethod(RuntimeEnvironment.getApplication()).sqliteSelectAction(200002, null)).isEmpty());
+        // The screens opened above answer within this test, not during the next one's start.
+        App.settle();
     }
 
     @Test

@@ -239,12 +239,13 @@ public class SchedulesTest {
     /** A rotation keeps a day's list to that day. */
     @Test
     public void aDaysListKeepsItsDayOverARotation() {
+        App.serialRequests();
         App.start("zhangsan", "123456");
         ActivityController<ScheduleForDayActivity> day = Robolectric.buildActivity(ScheduleForDayActivity.class,
                 new Intent().putExtra("date", "2024-05-20")).setup();
-        App.waitFor(() -> shown(day.get()).contains("开票"));
+        App.settle();
         ScheduleForDayActivity rotated = day.recreate().get();
-        App.waitFor(() -> shown(rotated).contains("开票"));
+        App.settle();
         assertEquals("2024-05-20 周一\n上海物流有限公司\n开票\n上海市浦东新区物流园1号\n更多\n完成\n", shown(rotated));
     }
 
@@ -414,6 +415,7 @@ public class SchedulesTest {
     /** A rotation keeps each grading page's vehicle and customer, which its save sends. */
     @Test
     public void aGradingPageKeepsItsVehicleAndCustomerOverARotation() {
+        App.serialRequests();
         App.start("zhangsan", "123456");
         VMSNo vehicle = new VMSNo();
         vehicle.setVehicleNumber("C5A100001");
@@ -424,6 +426,7 @@ public class SchedulesTest {
         customer.setLinkMans(new ArrayList<AbsCustom>(Arrays.asList(linkMan)));
         CustomerGradingActivity grading = Robolectric.buildActivity(CustomerGradingActivity.class, new Intent()
                 .putExtra("selectList", new ArrayList<VMSNo>(Arrays.asList(vehicle))).putExtra("cic", customer)).setup().recreate().get();
+        App.settle();
         assertTrue(text(grading), text(grading).contains("VMS车号：C5A100001"));
         View page = grading.getSupportFragmentManager().getFragments().get(0).getView();
         int[] items = { R.id.branch_distance, R.id.use_intensity, R.id.road_situation, R.id.manage_situation,

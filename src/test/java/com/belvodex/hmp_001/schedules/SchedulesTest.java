@@ -79,6 +79,16 @@ public class SchedulesTest {
     }
 
     /** Every row of the schedule list (date headers and schedules), as its adapter draws them. */
+    /** Opens each of the grading page's eight items and picks its second option. */
+    static void pickTheSecondOptionOfEachItem(View page) {
+        int[] items = { R.id.branch_distance, R.id.use_intensity, R.id.road_situation, R.id.manage_situation,
+                R.id.circ_situation, R.id.carry_situation, R.id.pay_situation, R.id.cust_reliance };
+        for (int id : items) {
+            page.findViewById(id).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        }
+    }
+
     static String shown(Activity a) {
         ListView list = (ListView) a.findViewById(R.id.pinnedListView);
         ListAdapter adapter = list.getAdapter();
@@ -391,12 +401,7 @@ public class SchedulesTest {
         View page = grading.getSupportFragmentManager().getFragments().get(0).getView();
         page.findViewById(R.id.save_btn).performClick();
         assertEquals("请选择评级选项", ShadowToast.getTextOfLatestToast());
-        int[] items = { R.id.branch_distance, R.id.use_intensity, R.id.road_situation, R.id.manage_situation,
-                R.id.circ_situation, R.id.carry_situation, R.id.pay_situation, R.id.cust_reliance };
-        for (int id : items) {
-            page.findViewById(id).performClick();
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        }
+        pickTheSecondOptionOfEachItem(page);
         assertEquals("2、20-50KM", ((TextView) page.findViewById(R.id.branch_distance_mark)).getText().toString());
         String sent = ((CustomerGradingFragment) grading.getSupportFragmentManager().getFragments().get(0)).getCarGrading().toString();
         assertTrue(sent, sent.contains("2、20-50KM") && sent.split("ItemText").length == 9);
@@ -429,12 +434,7 @@ public class SchedulesTest {
         App.settle();
         assertTrue(text(grading), text(grading).contains("VMS车号：C5A100001"));
         View page = grading.getSupportFragmentManager().getFragments().get(0).getView();
-        int[] items = { R.id.branch_distance, R.id.use_intensity, R.id.road_situation, R.id.manage_situation,
-                R.id.circ_situation, R.id.carry_situation, R.id.pay_situation, R.id.cust_reliance };
-        for (int id : items) {
-            page.findViewById(id).performClick();
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        }
+        pickTheSecondOptionOfEachItem(page);
         String sent = ((CustomerGradingFragment) grading.getSupportFragmentManager().getFragments().get(0)).createCustGrading().toString();
         assertTrue(sent, sent.contains("上海物流有限公司") && sent.contains("王强"));
     }

@@ -15,6 +15,7 @@ import com.belvodex.hmp_001.fragment.HistoryRecordFragment;
 import com.belvodex.hmp_tools.activity.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two tabs, customer info and history records, kept in step with the radio buttons above them.
@@ -47,8 +48,9 @@ public class CustomerManagerActivity extends BaseActivity implements
 		customerInfoFragment = new CustomerInfoFragment(getIntent()
 				.getBooleanExtra("selectStatus", false));
 		// After a restore the pager shows the restored fragment, so the edit button reads that one.
-		if (getSupportFragmentManager().getFragments() != null) {
-			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+		List<Fragment> restored = getSupportFragmentManager().getFragments();
+		if (restored != null) {
+			for (Fragment fragment : restored) {
 				if (fragment instanceof CustomerInfoFragment) {
 					customerInfoFragment = (CustomerInfoFragment) fragment;
 				}

@@ -127,8 +127,9 @@ public class DeliverCheckoutActivity extends BaseActivity{
 			}
 			lh.vm = (TextView) convertView.findViewById(R.id.vmsnumber);
 			lh.money = (TextView) convertView.findViewById(R.id.money);
-			lh.vm.setText(data.get(position).getText4() + "  " + data.get(position).getText2());
-			lh.money.setText(data.get(position).getText8());
+			Item item = data.get(position);
+			lh.vm.setText(item.getText4() + "  " + item.getText2());
+			lh.money.setText(item.getText8());
 			return convertView;
 		}
 	}
